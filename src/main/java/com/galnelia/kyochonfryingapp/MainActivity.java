@@ -2505,6 +2505,7 @@ public class MainActivity extends AppCompatActivity {
     };
 
     private void updateUI_FAIL() {
+        runOnUiThread(() -> mac_addr_view.setText(R.string.connect_fail));
     }
 
     /**

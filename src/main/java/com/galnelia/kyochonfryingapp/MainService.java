@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -58,6 +59,10 @@ public class MainService extends Service {
         if (getNetwork(getBaseContext()) == false)
         {
           serviceCallback.wifi_connect_fail();
+        }
+        else
+        {
+          mac = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
         }
 
           readGRPCDATAs(0, 75, channel_read);

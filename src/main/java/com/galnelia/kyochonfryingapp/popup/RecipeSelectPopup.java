@@ -16,7 +16,7 @@ import com.galnelia.kyochonfryingapp.R;
 import com.galnelia.kyochonfryingapp.adapter.RecipeListViewAdapter;
 import com.galnelia.kyochonfryingapp.data.MainData;
 import com.galnelia.kyochonfryingapp.util.SharedPrefManager;
-import com.galnelia.kyochonfryingapp.util.SoundManager_CLICK;
+import com.galnelia.kyochonfryingapp.util.SoundManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -37,9 +37,10 @@ public class RecipeSelectPopup extends Activity {
     private int slotIndex = -1;
     int button_press= -1;
     /**
-     * Stays -1 until a button is pressed, so pressing OK with nothing chosen returns itemIndex -1.
+     * Stays 0 until a button is pressed, so pressing OK with nothing chosen returns itemIndex 0,
+     * which the caller takes as nothing chosen.
      */
-    int send_data = -1;
+    int send_data = 0;
 
     /**
      * Holds 12 button ids; CHICKEN_NAME_ID and SIDE_NAME_ID must not exceed 12 entries or the
@@ -197,7 +198,7 @@ public class RecipeSelectPopup extends Activity {
             View view = listView.getChildAt(i);
             TextView completeStateTxt = (TextView)view.findViewById(R.id.completeStateTxt);
             completeStateTxt.setTypeface(null, Typeface.NORMAL);
-            SoundManager_CLICK.getInstance(activity).play(R.raw.click_sound);
+            SoundManager.getInstance(activity).play(R.raw.click_sound);
             View itemIcon = view.findViewById(R.id.itemIcon);
             itemIcon.setBackground(getResources().getDrawable(R.drawable.icon_check_circle_inactive, activity.getTheme()));
         }
@@ -209,7 +210,7 @@ public class RecipeSelectPopup extends Activity {
             // The close button sets no result, so the caller gets the default RESULT_CANCELED with
             // no data, unlike cancel.
             case R.id.recipeSavePopupCloseBtn:
-                SoundManager_CLICK.getInstance(activity).play(R.raw.click_sound);
+                SoundManager.getInstance(activity).play(R.raw.click_sound);
                 finish();
                 overridePendingTransition(0, 0);
                 break;
@@ -221,7 +222,7 @@ public class RecipeSelectPopup extends Activity {
                 intent3.putExtra("slotIndex", this.slotIndex);
                 intent3.putExtra("itemIndex", this.send_data);
                 setResult(RESULT_OK, intent3);
-                SoundManager_CLICK.getInstance(activity).play(R.raw.click_sound);
+                SoundManager.getInstance(activity).play(R.raw.click_sound);
                 finish();
                 overridePendingTransition(0, 0);
                 break;
@@ -233,7 +234,7 @@ public class RecipeSelectPopup extends Activity {
                 intent4.putExtra("slotIndex", this.slotIndex);
                 intent4.putExtra("itemIndex", 999);
                 setResult(RESULT_OK, intent4);
-                SoundManager_CLICK.getInstance(activity).play(R.raw.click_sound);
+                SoundManager.getInstance(activity).play(R.raw.click_sound);
                 finish();
                 overridePendingTransition(0, 0);
                 break;

@@ -1,0 +1,23 @@
+package com.galnelia.kyochonfryingapp.listener;
+
+public interface YesNoDialogListener {
+    void onClickYes();
+
+    void onClickHome();
+
+    void onClickHome_off();
+
+    void onClickReset();
+
+    void onClickstop();
+
+    void onClickdirect_On();
+
+    void onClickdirect_Off();
+
+    void onClickdGripper_On();
+
+    void onClickdGripper_Off();
+
+    void onClickfinish();
+}

@@ -1,0 +1,114 @@
+package com.galnelia.kyochonfryingapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.galnelia.kyochonfryingapp.util.SharedPrefManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.function.BooleanSupplier;
+
+import standin.RobotStandIn;
+
+/**
+ * Starts the robot stand-in on 127.0.0.1, points the app's robot IP setting at it, and starts the
+ * app as Android would: MainApplication, MainService bound to MainActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public abstract class AppTestBase {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    protected RobotStandIn robot;
+    protected Application app;
+    protected MainService service;
+    protected MainActivity activity;
+
+    @Before
+    public void startRobot() throws Exception {
+        robot = new RobotStandIn(tmp.newFolder("robot").toPath()).start();
+        app = RuntimeEnvironment.getApplication();
+        SharedPrefManager.getInstance(app).setRobotIP(RobotStandIn.HOST);
+        setWifi(true);
+    }
+
+    @After
+    public void stopRobot() throws Exception {
+        if (service != null) service.disposeStateTimer();
+        robot.close();
+    }
+
+    protected void setWifi(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    protected MainActivity startApp() {
+        return startApp(new Intent(app, MainActivity.class));
+    }
+
+    protected MainActivity startApp(Intent intent) {
+        if (service == null) {
+            // Android creates the service after MainActivity.init has loaded the robot IP setting.
+            MainApplication.mainData.setRobotIp(SharedPrefManager.getInstance(app).getRobotIP());
+            service = Robolectric.buildService(MainService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, MainService.class), service.onBind(intent));
+        }
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper's posted work until the condition holds, for 10 s at most. */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    protected <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    protected static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        idle();
+    }
+}
