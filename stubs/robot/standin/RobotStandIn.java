@@ -40,6 +40,8 @@ public class RobotStandIn implements AutoCloseable {
     public static final int GRPC_PORT = 503;
     public static final int MODBUS_PORT = 502;
     public static final int SFTP_PORT = 22;
+    /** The unit that a Modbus master addresses when it names none. */
+    public static final int MODBUS_UNIT_ID = 1;
     public static final int REGISTER_COUNT = 1200;
     /** The directory that the app uploads its recipe file to. */
     public static final String RECIPE_DIR = "home/user/dev/runtest/Release/Fryer_FSM/configs";
@@ -77,7 +79,7 @@ public class RobotStandIn implements AutoCloseable {
             image.addRegister(new TableRegister(i));
         }
         modbusSlave = ModbusSlaveFactory.createTCPSlave(InetAddress.getByName(HOST), MODBUS_PORT, 2, false);
-        modbusSlave.addProcessImage(com.ghgande.j2mod.modbus.Modbus.DEFAULT_UNIT_ID, image);
+        modbusSlave.addProcessImage(MODBUS_UNIT_ID, image);
         modbusSlave.open();
 
         Files.createDirectories(sftpRoot.resolve(RECIPE_DIR));

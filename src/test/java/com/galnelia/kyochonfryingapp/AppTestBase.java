@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.galnelia.kyochonfryingapp.util.SharedPrefManager;
+import com.galnelia.kyochonfryingapp.util.SoundManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.RobotStandIn;
@@ -72,15 +75,27 @@ public abstract class AppTestBase {
 
     protected MainActivity startApp(Intent intent) {
         if (service == null) {
-            // Android creates the service after MainActivity.init has loaded the robot IP setting.
-            MainApplication.mainData.setRobotIp(SharedPrefManager.getInstance(app).getRobotIP());
-            service = Robolectric.buildService(MainService.class).create().get();
+            createService();
             shadowOf(app).setComponentNameAndServiceForBindService(
                     new ComponentName(app, MainService.class), service.onBind(intent));
         }
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    protected MainService createService() {
+        // Android creates the service after MainActivity.init has loaded the robot IP setting.
+        MainApplication.mainData.setRobotIp(SharedPrefManager.getInstance(app).getRobotIP());
+        service = Robolectric.buildService(MainService.class).create().get();
+        return service;
+    }
+
+    /** A new start of the app: a new MainService and MainActivity. */
+    protected MainActivity restartApp() {
+        service.disposeStateTimer();
+        service = null;
+        return startApp();
     }
 
     protected static void idle() {
@@ -105,6 +120,13 @@ public abstract class AppTestBase {
     protected void click(int id) {
         view(id).performClick();
         idle();
+    }
+
+    /** Whether the app's SoundManager has played this raw sound. */
+    protected boolean soundPlayed(int rawId) throws Exception {
+        Field field = SoundManager.class.getDeclaredField("soundPool");
+        field.setAccessible(true);
+        return shadowOf((SoundPool) field.get(SoundManager.getInstance(app))).wasResourcePlayed(rawId);
     }
 
     protected static void touch(View view, int action) {
