@@ -55,15 +55,9 @@ public class AppLauncher {
             }
             Application app = RuntimeEnvironment.getApplication();
             SharedPrefManager.getInstance(app).setRobotIP(RobotStandIn.HOST);
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
-            // Android creates the service once MainActivity.init has loaded the robot IP and binds it.
-            MainApplication.mainData.setRobotIp(SharedPrefManager.getInstance(app).getRobotIP());
+            setWifi(app, true);
             Intent intent = new Intent(app, MainActivity.class);
-            MainService service = Robolectric.buildService(MainService.class, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.onBind(intent));
+            MainService service = createBoundService(app, intent);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
             long end = System.currentTimeMillis() + 3000;
@@ -79,6 +73,26 @@ public class AppLauncher {
             }
             screenshot(activity.getWindow().getDecorView());
         }
+    }
+
+    /** The device's Wi-Fi, connected or not. */
+    public static void setWifi(Application app, boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /**
+     * Creates MainService and has it bound to the next bindService, as Android does once
+     * MainActivity.init has loaded the robot IP setting into MainApplication.mainData.
+     */
+    public static MainService createBoundService(Application app, Intent intent) {
+        MainApplication.mainData.setRobotIp(SharedPrefManager.getInstance(app).getRobotIP());
+        MainService service = Robolectric.buildService(MainService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.onBind(intent));
+        return service;
     }
 
     private static void screenshot(View root) throws Exception {

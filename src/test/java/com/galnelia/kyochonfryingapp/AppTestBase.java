@@ -4,12 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,11 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import standin.AppLauncher;
 import standin.RobotStandIn;
 
 /**
@@ -62,11 +58,7 @@ public abstract class AppTestBase {
     }
 
     protected void setWifi(boolean connected) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true,
-                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        AppLauncher.setWifi(app, connected);
     }
 
     protected MainActivity startApp() {
@@ -74,20 +66,14 @@ public abstract class AppTestBase {
     }
 
     protected MainActivity startApp(Intent intent) {
-        if (service == null) {
-            createService();
-            shadowOf(app).setComponentNameAndServiceForBindService(
-                    new ComponentName(app, MainService.class), service.onBind(intent));
-        }
+        if (service == null) createService();
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return activity;
     }
 
     protected MainService createService() {
-        // Android creates the service after MainActivity.init has loaded the robot IP setting.
-        MainApplication.mainData.setRobotIp(SharedPrefManager.getInstance(app).getRobotIP());
-        service = Robolectric.buildService(MainService.class).create().get();
+        service = AppLauncher.createBoundService(app, new Intent(app, MainActivity.class));
         return service;
     }
 
