@@ -53,6 +53,19 @@ public class PollingTest extends AppTestBase {
     }
 
     @Test
+    public void manualAndSideMenusShowTheirNames() throws Exception {
+        int[][] registers = {{1, 4}, {6, 500}, {14, 65}, {22, 2}, {24, 101}, {23, 2}, {25, 500}};
+        for (int[] r : registers) robot.setRegister(r[0], r[1]);
+        startApp();
+
+        View fryer1 = view(R.id.fryer1LSide);
+        waitFor("manual fryer", () -> text(fryer1, R.id.timeTxt).equals("01:05 / \u221E"));
+        assertEquals(app.getString(R.string.manual_mode_name), text(fryer1, R.id.completeStateTxt));
+        assertEquals(app.getString(R.string.side_fries_name), text(view(R.id.complete1LSide), R.id.completeStateTxt));
+        assertEquals(app.getString(R.string.manual_mode_name), text(view(R.id.complete2LSide), R.id.completeStateTxt));
+    }
+
+    @Test
     public void settingScreenFollowsToggleAndProgramStates() throws Exception {
         startApp();
         click(R.id.settingMenuBtn);

@@ -43,6 +43,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void passwordOverlayHidesOnlyForTheRightPasswordAndIsRemembered() {
         startApp();
+        assertTrue(view(R.id.pasword_Layout).isClickable());
         enterPassword("wrong");
         assertEquals(View.VISIBLE, view(R.id.pasword_Layout).getVisibility());
         enterPassword("CHANGE_ME");
@@ -105,23 +106,26 @@ public class SettingsTest extends AppTestBase {
     public void languageChoicesRestartInTheirLanguage() {
         startApp();
         click(R.id.CountryStateImage);
-        assertEquals(View.VISIBLE, view(R.id.USAImage).getVisibility());
-        click(R.id.USAImage);
-        restart();
-        assertEquals("en", SharedPrefManager.getInstance(app).getLanguageType());
-        assertEquals("Cooking", text(R.id.cookingMenuBtn));
-
+        assertEquals(View.VISIBLE, view(R.id.KoreaImage).getVisibility());
         click(R.id.CountryStateImage);
-        click(R.id.SpainImage);
-        restart();
-        assertEquals("Cocina", text(R.id.cookingMenuBtn));
+        assertEquals(View.GONE, view(R.id.SpainImage).getVisibility());
 
-        touch(view(R.id.first_launguage_Btn), MotionEvent.ACTION_UP);
-        restart();
-        assertEquals("조리", text(R.id.cookingMenuBtn));
+        int[] flags = {R.id.USAImage, R.id.SpainImage, R.id.KoreaImage};
+        String[] expected = {"Cooking", "Cocina", "조리"};
+        for (int i = 0; i < flags.length; i++) {
+            click(R.id.CountryStateImage);
+            click(flags[i]);
+            restart();
+            assertEquals(expected[i], text(R.id.cookingMenuBtn));
+        }
+        assertEquals("ko", SharedPrefManager.getInstance(app).getLanguageType());
+
         touch(view(R.id.second_launguage_Btn), MotionEvent.ACTION_UP);
         restart();
         assertEquals("Cooking", text(R.id.cookingMenuBtn));
+        touch(view(R.id.first_launguage_Btn), MotionEvent.ACTION_UP);
+        restart();
+        assertEquals("조리", text(R.id.cookingMenuBtn));
     }
 
     @Test
