@@ -48,11 +48,7 @@ public class AppLauncher {
     public void start() throws Exception {
         Path sftpRoot = Paths.get("target", "robot-sftp").toAbsolutePath();
         try (RobotStandIn robot = new RobotStandIn(sftpRoot).start()) {
-            for (String preset : System.getProperty("robot.registers", "").trim().split("[\\s,]+")) {
-                if (preset.isEmpty()) continue;
-                String[] pair = preset.split("=");
-                robot.setRegister(Integer.parseInt(pair[0]), Integer.parseInt(pair[1]));
-            }
+            robot.preset(System.getProperty("robot.registers", "").trim().split("[\\s,]+"));
             Application app = RuntimeEnvironment.getApplication();
             SharedPrefManager.getInstance(app).setRobotIP(RobotStandIn.HOST);
             setWifi(app, true);

@@ -64,6 +64,15 @@ public class RobotStandIn implements AutoCloseable {
         registers.set(index, value);
     }
 
+    /** Sets registers given as "index=value"; empty entries are skipped. */
+    public void preset(String... presets) {
+        for (String preset : presets) {
+            if (preset.isEmpty()) continue;
+            String[] pair = preset.split("=");
+            setRegister(Integer.parseInt(pair[0]), Integer.parseInt(pair[1]));
+        }
+    }
+
     /** The robot's file system as the SFTP server shows it. */
     public Path getSftpRoot() {
         return sftpRoot;
@@ -156,10 +165,7 @@ public class RobotStandIn implements AutoCloseable {
 
     public static void main(String[] args) throws Exception {
         RobotStandIn robot = new RobotStandIn(Paths.get("target", "robot-sftp").toAbsolutePath()).start();
-        for (String preset : args) {
-            String[] pair = preset.split("=");
-            robot.setRegister(Integer.parseInt(pair[0]), Integer.parseInt(pair[1]));
-        }
+        robot.preset(args);
         System.out.println("Robot stand-in on " + HOST + ": gRPC " + GRPC_PORT + ", Modbus " + MODBUS_PORT + ", SFTP " + SFTP_PORT);
         Thread.currentThread().join();
     }
