@@ -448,6 +448,9 @@ public class MainActivity extends AppCompatActivity {
         if (rotationObserver != null) {
             getContentResolver().unregisterContentObserver(rotationObserver);
         }
+        if (mainService != null) {
+            unbindService(serviceConnection);
+        }
     }
     /**
      * Sets the language through the Configuration.locale field on the base context; strings
@@ -511,9 +514,8 @@ public class MainActivity extends AppCompatActivity {
      * Returns null on a read error, which makes set_default_data keep the current lists.
      */
     private JsonObject loadRecipes(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open("app_recipe.json");
-            InputStreamReader reader = new InputStreamReader(inputStream);
+        try (InputStream inputStream = context.getAssets().open("app_recipe.json");
+             InputStreamReader reader = new InputStreamReader(inputStream)) {
             return new Gson().fromJson(reader, JsonObject.class);
         } catch (IOException e) {
             Log.e(TAG, "Error loading recipes: " + e.getMessage());
@@ -1355,9 +1357,12 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * value is a signed step from the option view, added to the current start. A move that breaks
-     * a bound is dropped without feedback, and the start time stays as it was.
+     * a bound is dropped without feedback, and the start time stays as it was. With a total of 0
+     * every move is dropped, as the pointer position divides by the total.
      */
     private void updateShakingTimePoint(int slotIndex, int value) {
+        if ( recipeTotalTime == 0 )
+            return;
         switch(slotIndex){
             case 0:
                 int recipeStep1Time = shakingOptionViewList.get(0).getStartingTime() + value;

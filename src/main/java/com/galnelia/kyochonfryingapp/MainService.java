@@ -83,6 +83,7 @@ public class MainService extends Service {
       Deadline deadline = Deadline.after(1000, TimeUnit.MILLISECONDS);
       blockingStub.withDeadline(deadline).setInt(request);
     } catch (StatusRuntimeException e) {
+      channel_write.shutdown();
       channel_write = ManagedChannelBuilder.forAddress(MainApplication.mainData.getRobotIp(), 503).usePlaintext().build();
     }
   }
@@ -101,6 +102,7 @@ public class MainService extends Service {
       multiBlockingStub.withDeadline(deadline).setInts(request);
       NRMKLog.log("[grpc] onCreate");
     } catch (StatusRuntimeException e) {
+      channel_write.shutdown();
       channel_write = ManagedChannelBuilder.forAddress(MainApplication.mainData.getRobotIp(), 503).usePlaintext().build();
     }
   }
@@ -149,6 +151,8 @@ public class MainService extends Service {
   public void onDestroy() {
     super.onDestroy();
     disposeStateTimer();
+    channel_read.shutdown();
+    channel_write.shutdown();
     NRMKLog.log("[MainService] onDestroy");
   }
 
@@ -157,7 +161,13 @@ public class MainService extends Service {
       stateTimer.cancel();
     }
     stateTimer = new Timer();
-    stateTimer.schedule(stateTimerTask, 0, 500);
+    // A TimerTask can be scheduled only once, so each start schedules a new one that runs the
+    // service's task; the timer can then be started again after a stop or a second bind.
+    stateTimer.schedule(new TimerTask() {
+      public void run() {
+        stateTimerTask.run();
+      }
+    }, 0, 500);
     // 최초 실행 0초 뒤 그 이후부터 500ms (주기) 마다
   }
 

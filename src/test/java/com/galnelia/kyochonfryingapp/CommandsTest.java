@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+
+import com.galnelia.kyochonfryingapp.display.ShakingOptionView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +38,18 @@ public class CommandsTest extends AppTestBase {
                 {R.id.fryer3CleaningOnBtn, 90, 1}, {R.id.fryer3CleaningOffBtnL, 90, 2},
                 {R.id.fryer4CleaningOnBtnL, 91, 1}, {R.id.fryer4CleaningOffBtn, 91, 2}});
         assertEquals(app.getString(R.string.msg_shaking_fryer_3), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recipeEditorDropsStartMovesWhileTheTotalIsZero() {
+        startApp();
+        ShakingOptionView motion1 = view(R.id.shakingOption1);
+        motion1.findViewById(R.id.shakingOnOffBtn).performClick();
+        assertEquals(90, motion1.getStartingTime());
+        ((EditText) view(R.id.recipeTimeMinuteEditTxt)).setText("");
+        ((EditText) view(R.id.recipeTimeSecondEditTxt)).setText("");
+        motion1.findViewById(R.id.shakingTimePlusBtn).performClick();
+        assertEquals(90, motion1.getStartingTime());
     }
 
     @Test

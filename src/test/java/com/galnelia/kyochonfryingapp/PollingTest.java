@@ -2,6 +2,7 @@ package com.galnelia.kyochonfryingapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -63,6 +64,29 @@ public class PollingTest extends AppTestBase {
         assertEquals(app.getString(R.string.manual_mode_name), text(fryer1, R.id.completeStateTxt));
         assertEquals(app.getString(R.string.side_fries_name), text(view(R.id.complete1LSide), R.id.completeStateTxt));
         assertEquals(app.getString(R.string.manual_mode_name), text(view(R.id.complete2LSide), R.id.completeStateTxt));
+    }
+
+    @Test
+    public void unknownChickenIdShowsNoOtherChickensName() throws Exception {
+        int[][] registers = {{1, 4}, {6, 50}, {14, 65}, {18, 600}, {22, 2}, {24, 50}};
+        for (int[] r : registers) robot.setRegister(r[0], r[1]);
+        startApp();
+
+        View fryer1 = view(R.id.fryer1LSide);
+        waitFor("fryer 1 running", () -> text(fryer1, R.id.timeTxt).equals("01:05 / 10:00"));
+        assertNotEquals(app.getString(R.string.chicken_original_name), text(fryer1, R.id.completeStateTxt));
+        assertEquals(app.getString(R.string.cooking_complete), text(view(R.id.complete1LSide), R.id.completeStateTxt));
+    }
+
+    @Test
+    public void aSecondActivityOnTheLivingServiceKeepsPolling() throws Exception {
+        robot.setRegister(4, 12);
+        startApp();
+        waitFor("first activity polls", () -> text(R.id.workCountTxt).endsWith(" 12"));
+
+        startApp();
+        robot.setRegister(4, 13);
+        waitFor("second activity polls", () -> text(R.id.workCountTxt).endsWith(" 13"));
     }
 
     @Test

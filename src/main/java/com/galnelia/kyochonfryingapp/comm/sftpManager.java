@@ -94,10 +94,10 @@ public class sftpManager {
         }
         {
             File localFile = new File(localFilePath);
-            FileInputStream fis = new FileInputStream(localFile);
-            // 업로드
-            channelSftp.put(fis, remoteFile);
-            fis.close();
+            try (FileInputStream fis = new FileInputStream(localFile)) {
+                // 업로드
+                channelSftp.put(fis, remoteFile);
+            }
         }
         return backupFile;
     }

@@ -156,8 +156,8 @@ public class MainData {
         return recipeDataList;
     }
 
-    public ArrayList<RecipeData> getRecipeDataList_side() {
-        return recipeDataList;
+    public ArrayList<RecipeData_Side> getRecipeDataList_side() {
+        return side_recipeDataList;
     }
 
     public void setRecipeDataList(ArrayList<RecipeData> recipeDataList) {
@@ -209,7 +209,7 @@ public class MainData {
     }
 
     public boolean setRobotLanguage(String language) {
-        if(pattern.matcher(robotIp).matches())
+        if(language.equals(English) || language.equals(Korean) || language.equals(Spanish))
         {
             Language = language;
             return true;

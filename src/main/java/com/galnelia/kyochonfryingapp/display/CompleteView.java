@@ -43,6 +43,7 @@ public class CompleteView extends ConstraintLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CompleteView);
         int slotIndex = typedArray.getInteger(0,0);
+        typedArray.recycle();
         this.context = context;
         init(context,slotIndex);
     }
@@ -109,12 +110,14 @@ public class CompleteView extends ConstraintLayout {
 
 
                 // menu 0 shows plain cooking-complete text. Values 1 to 100 are chicken ids looked
-                // up in CHICKEN_IDX. From 101 up they index SIDE_NAME_ID, so 101 is its first
-                // entry. Values above the side range up to 450 leave the previous text.
+                // up in CHICKEN_IDX; an id not in it shows the plain text too. From 101 up they
+                // index SIDE_NAME_ID, so 101 is its first entry. Values above the side range up to
+                // 450 leave the previous text.
                 if(menu == 0){
                     stateTxt.setText(R.string.cooking_complete);
                 }else if(menu <= 100 ){
-                    stateTxt.setText(MainData.CHICKEN_NAME_ID[findIndex(MainData.CHICKEN_IDX, menu)]);
+                    int chickenIndex = findIndex(MainData.CHICKEN_IDX, menu);
+                    stateTxt.setText(chickenIndex >= 0 ? MainData.CHICKEN_NAME_ID[chickenIndex] : R.string.cooking_complete);
                 }else if(menu <= 100 + MainData.SIDE_NAME_ID.length){
                         stateTxt.setText(MainData.SIDE_NAME_ID[menu - 101]);
                 }else if(menu > 450){
@@ -134,12 +137,11 @@ public class CompleteView extends ConstraintLayout {
     }
 
     /**
-     * Linear search that returns the first matching position. An absent value also returns 0, so
-     * it reads as the first entry.
+     * Linear search that returns the first matching position, or -1 when t is absent.
      */
     public static int findIndex(int arr[], int t)
     {
-        int index = 0;
+        int index = -1;
 
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] == t) return i;

@@ -51,6 +51,7 @@ public class FryerView extends ConstraintLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FryerView);
         int slotIndex = typedArray.getInteger(0,0);
+        typedArray.recycle();
         this.context = context;
         init(context,slotIndex);
     }
@@ -148,7 +149,8 @@ public class FryerView extends ConstraintLayout {
                         totalSec = totalSecond;
                         if(menu > 100){
                             stateTxt.setText(MainData.SIDE_NAME_ID[menu - 101]);
-                        }else{
+                        }else if(findIndex(MainData.CHICKEN_IDX, menu) >= 0){
+                            // A chicken id not in CHICKEN_IDX leaves the current name.
                             stateTxt.setText(MainData.CHICKEN_NAME_ID[findIndex(MainData.CHICKEN_IDX, menu)]);
                         }
                         break;
@@ -193,11 +195,11 @@ public class FryerView extends ConstraintLayout {
     }
 
     /**
-     * Returns the first match, or 0 when t is absent.
+     * Returns the first match, or -1 when t is absent.
      */
     public static int findIndex(int arr[], int t)
     {
-        int index = 0;
+        int index = -1;
 
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] == t) return i;
