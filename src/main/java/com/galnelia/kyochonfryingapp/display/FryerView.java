@@ -149,9 +149,11 @@ public class FryerView extends ConstraintLayout {
                         totalSec = totalSecond;
                         if(menu > 100){
                             stateTxt.setText(MainData.SIDE_NAME_ID[menu - 101]);
-                        }else if(findIndex(MainData.CHICKEN_IDX, menu) >= 0){
+                        }else{
                             // A chicken id not in CHICKEN_IDX leaves the current name.
-                            stateTxt.setText(MainData.CHICKEN_NAME_ID[findIndex(MainData.CHICKEN_IDX, menu)]);
+                            int chickenIndex = findIndex(MainData.CHICKEN_IDX, menu);
+                            if(chickenIndex >= 0)
+                                stateTxt.setText(MainData.CHICKEN_NAME_ID[chickenIndex]);
                         }
                         break;
                     default:
