@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         initPopupLauncher();
         // init, reached through checkPermission, may hide this overlay, so it must be found first.
-        pasword_Layout = (ConstraintLayout)findViewById(R.id.pasword_Layout) ;
+        pasword_Layout = findViewById(R.id.pasword_Layout) ;
         // On Android 11 and later, or when storage is already granted, init runs at once;
         // otherwise it waits for the permission result.
         checkPermission();
@@ -652,7 +652,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void initPopupLauncher() {
 
-        ImageView Country_IMG = (ImageView) findViewById(R.id.CountryStateImage);
+        ImageView Country_IMG = findViewById(R.id.CountryStateImage);
         String  lang = SharedPrefManager.getInstance(activity).getLanguageType();
         // Any other language leaves the layout's default flag.
         if(lang.equals("ko"))
@@ -806,55 +806,55 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initHeaderUI() {
-        ipAddressTxt = (TextView) findViewById(R.id.ipTxt);
+        ipAddressTxt = findViewById(R.id.ipTxt);
         ipAddressTxt.setText(getResources().getString(R.string.header_ip_label) + " " + MainApplication.mainData.getRobotIp());
-        robotStateTxt = (TextView) findViewById(R.id.robotStateTxt);
-        runningTimeTxt = (TextView) findViewById(R.id.workTimeTxt);
-        workCountTxt = (TextView) findViewById(R.id.workCountTxt);
-        workStateTxt = (TextView) findViewById(R.id.workStateTxt);
-        mac_addr_view = (TextView) findViewById(R.id.connectTxt);
+        robotStateTxt = findViewById(R.id.robotStateTxt);
+        runningTimeTxt = findViewById(R.id.workTimeTxt);
+        workCountTxt = findViewById(R.id.workCountTxt);
+        workStateTxt = findViewById(R.id.workStateTxt);
+        mac_addr_view = findViewById(R.id.connectTxt);
     }
 
     private void initSettingUI() {
-        ipInputTxt = (TextInputEditText) findViewById(R.id.robotIPEditTxt);
+        ipInputTxt = findViewById(R.id.robotIPEditTxt);
         ipInputTxt.setText(MainApplication.mainData.getRobotIp());
 
-        directTeachingOnBtn = (TextView) findViewById(R.id.directTeachingOnBtn);
-        directTeachingOffBtn = (TextView) findViewById(R.id.directTeachingOffBtn);
-        gripperOnBtn = (TextView) findViewById(R.id.gripperOnBtn);
-        gripperOffBtn = (TextView) findViewById(R.id.gripperOffBtn);
-        preheatOnBtn = (TextView) findViewById(R.id.preheatOnBtn);
-        preheatOffBtn = (TextView) findViewById(R.id.preheatOffBtn);
-        playBtn = (TextView) findViewById(R.id.playProgramBtn);
-        pauseBtn = (TextView) findViewById(R.id.pauseProgramBtn);
-        stopBtn = (TextView) findViewById(R.id.stopProgramBtn);
+        directTeachingOnBtn = findViewById(R.id.directTeachingOnBtn);
+        directTeachingOffBtn = findViewById(R.id.directTeachingOffBtn);
+        gripperOnBtn = findViewById(R.id.gripperOnBtn);
+        gripperOffBtn = findViewById(R.id.gripperOffBtn);
+        preheatOnBtn = findViewById(R.id.preheatOnBtn);
+        preheatOffBtn = findViewById(R.id.preheatOffBtn);
+        playBtn = findViewById(R.id.playProgramBtn);
+        pauseBtn = findViewById(R.id.pauseProgramBtn);
+        stopBtn = findViewById(R.id.stopProgramBtn);
 
-        fryer1CleaningOnBtnRSide = (TextView) findViewById(R.id.fryer1CleaningOnBtn);
-        fryer1CleaningOffBtnRSide = (TextView) findViewById(R.id.fryer1CleaningOffBtn);
-        fryer2CleaningOnBtnRSide = (TextView) findViewById(R.id.fryer2CleaningOnBtn);
-        fryer2CleaningOffBtnRSide = (TextView) findViewById(R.id.fryer2CleaningOffBtn);
-        fryer3CleaningOnBtnRSide = (TextView) findViewById(R.id.fryer3CleaningOnBtn);
-        fryer3CleaningOffBtnRSide = (TextView) findViewById(R.id.fryer3CleaningOffBtn);
-        fryer4CleaningOnBtnRSide = (TextView) findViewById(R.id.fryer4CleaningOnBtn);
-        fryer4CleaningOffBtnRSide = (TextView) findViewById(R.id.fryer4CleaningOffBtn);
+        fryer1CleaningOnBtnRSide = findViewById(R.id.fryer1CleaningOnBtn);
+        fryer1CleaningOffBtnRSide = findViewById(R.id.fryer1CleaningOffBtn);
+        fryer2CleaningOnBtnRSide = findViewById(R.id.fryer2CleaningOnBtn);
+        fryer2CleaningOffBtnRSide = findViewById(R.id.fryer2CleaningOffBtn);
+        fryer3CleaningOnBtnRSide = findViewById(R.id.fryer3CleaningOnBtn);
+        fryer3CleaningOffBtnRSide = findViewById(R.id.fryer3CleaningOffBtn);
+        fryer4CleaningOnBtnRSide = findViewById(R.id.fryer4CleaningOnBtn);
+        fryer4CleaningOffBtnRSide = findViewById(R.id.fryer4CleaningOffBtn);
 
-        fryer1CleaningOnBtnLSide = (TextView) findViewById(R.id.fryer1CleaningOnBtnL);
-        fryer1CleaningOffBtnLSide = (TextView) findViewById(R.id.fryer1CleaningOffBtnL);
-        fryer2CleaningOnBtnLSide = (TextView) findViewById(R.id.fryer2CleaningOnBtnL);
-        fryer2CleaningOffBtnLSide = (TextView) findViewById(R.id.fryer2CleaningOffBtnL);
-        fryer3CleaningOnBtnLSide = (TextView) findViewById(R.id.fryer3CleaningOnBtnL);
-        fryer3CleaningOffBtnLSide = (TextView) findViewById(R.id.fryer3CleaningOffBtnL);
-        fryer4CleaningOnBtnLSide = (TextView) findViewById(R.id.fryer4CleaningOnBtnL);
-        fryer4CleaningOffBtnLSide = (TextView) findViewById(R.id.fryer4CleaningOffBtnL);
+        fryer1CleaningOnBtnLSide = findViewById(R.id.fryer1CleaningOnBtnL);
+        fryer1CleaningOffBtnLSide = findViewById(R.id.fryer1CleaningOffBtnL);
+        fryer2CleaningOnBtnLSide = findViewById(R.id.fryer2CleaningOnBtnL);
+        fryer2CleaningOffBtnLSide = findViewById(R.id.fryer2CleaningOffBtnL);
+        fryer3CleaningOnBtnLSide = findViewById(R.id.fryer3CleaningOnBtnL);
+        fryer3CleaningOffBtnLSide = findViewById(R.id.fryer3CleaningOffBtnL);
+        fryer4CleaningOnBtnLSide = findViewById(R.id.fryer4CleaningOnBtnL);
+        fryer4CleaningOffBtnLSide = findViewById(R.id.fryer4CleaningOffBtnL);
 
-        RobotVersionTxt = (TextView)findViewById(R.id.RobotVersionTxt);
+        RobotVersionTxt = findViewById(R.id.RobotVersionTxt);
 
 
-        AppversionTxt = (TextView)findViewById(R.id.AppversionTxt);
+        AppversionTxt = findViewById(R.id.AppversionTxt);
         AppversionTxt.setText(activity.getResources().getString(R.string.App_Version_title) + "     : 2.1.5_CB" + MainData.Fryer_Type);
         initRecipeUploadTrigger();
 
-        leftSideBtn = (TextView)findViewById(R.id.leftSideBtn);
+        leftSideBtn = findViewById(R.id.leftSideBtn);
         // The side is saved on release and takes effect the next time the cooking screen opens.
         leftSideBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -869,7 +869,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
         });
-        rightSideBtn = (TextView)findViewById(R.id.rightSideBtn);
+        rightSideBtn = findViewById(R.id.rightSideBtn);
         rightSideBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -883,7 +883,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
         });
-        languageKOBtn = (TextView)findViewById(R.id.first_launguage_Btn);
+        languageKOBtn = findViewById(R.id.first_launguage_Btn);
         // Saves the language, applies it to resources at once, and offers a restart so views
         // already built pick it up.
         languageKOBtn.setOnTouchListener(new View.OnTouchListener() {
@@ -907,7 +907,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
         });
-        languageENBtn = (TextView)findViewById(R.id.second_launguage_Btn);
+        languageENBtn = findViewById(R.id.second_launguage_Btn);
         languageENBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -930,7 +930,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        moveToHomePosBtn = (TextView)findViewById(R.id.moveToHomePosBtn);
+        moveToHomePosBtn = findViewById(R.id.moveToHomePosBtn);
         moveToHomePosBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -949,7 +949,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
         });
-        moveToZeroPosBtn = (TextView)findViewById(R.id.moveToZeroPosBtn);
+        moveToZeroPosBtn = findViewById(R.id.moveToZeroPosBtn);
         moveToZeroPosBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -966,7 +966,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
         });
-        moveToPackagePosBtn = (TextView)findViewById(R.id.moveToPackagePosBtn);
+        moveToPackagePosBtn = findViewById(R.id.moveToPackagePosBtn);
         moveToPackagePosBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -987,23 +987,23 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initManualUI() {
-        fryer1_end_manual_R = (TextView)findViewById(R.id.fryer1_end_manual_R);
-        fryer2_end_manual_R = (TextView)findViewById(R.id.fryer2_end_manual_R);
-        fryer2_deoil_R = (TextView)findViewById(R.id.fryer2_deoil_R);
-        fryer3_end_manual_R = (TextView)findViewById(R.id.fryer3_end_manual_R);
-        fryer3_deoil_R = (TextView)findViewById(R.id.fryer3_deoil_R);
-        fryer4_end_manual_R = (TextView)findViewById(R.id.fryer4_end_manual_R);
-        fryer4_deoil_R = (TextView)findViewById(R.id.fryer4_deoil_R);
-        fryer1_end_manual_L = (TextView)findViewById(R.id.fryer1_end_manual_L);
-        fryer2_end_manual_L = (TextView)findViewById(R.id.fryer2_end_manual_L);
-        fryer2_deoil_L = (TextView)findViewById(R.id.fryer2_deoil_L);
-        fryer3_end_manual_L = (TextView)findViewById(R.id.fryer3_end_manual_L);
-        fryer3_deoil_L = (TextView)findViewById(R.id.fryer3_deoil_L);
-        fryer4_end_manual_L = (TextView)findViewById(R.id.fryer4_end_manual_L);
-        fryer4_deoil_L = (TextView)findViewById(R.id.fryer4_deoil_L);
+        fryer1_end_manual_R = findViewById(R.id.fryer1_end_manual_R);
+        fryer2_end_manual_R = findViewById(R.id.fryer2_end_manual_R);
+        fryer2_deoil_R = findViewById(R.id.fryer2_deoil_R);
+        fryer3_end_manual_R = findViewById(R.id.fryer3_end_manual_R);
+        fryer3_deoil_R = findViewById(R.id.fryer3_deoil_R);
+        fryer4_end_manual_R = findViewById(R.id.fryer4_end_manual_R);
+        fryer4_deoil_R = findViewById(R.id.fryer4_deoil_R);
+        fryer1_end_manual_L = findViewById(R.id.fryer1_end_manual_L);
+        fryer2_end_manual_L = findViewById(R.id.fryer2_end_manual_L);
+        fryer2_deoil_L = findViewById(R.id.fryer2_deoil_L);
+        fryer3_end_manual_L = findViewById(R.id.fryer3_end_manual_L);
+        fryer3_deoil_L = findViewById(R.id.fryer3_deoil_L);
+        fryer4_end_manual_L = findViewById(R.id.fryer4_end_manual_L);
+        fryer4_deoil_L = findViewById(R.id.fryer4_deoil_L);
     }
     private void initVisionSettingUI() {
-        moveToCameraPosBtn = (TextView)findViewById(R.id.moveToCameraPosBtn);
+        moveToCameraPosBtn = findViewById(R.id.moveToCameraPosBtn);
         moveToCameraPosBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -1027,28 +1027,28 @@ public class MainActivity extends AppCompatActivity {
         initSettingUI();
         initVisionSettingUI();
         initManualUI();
-        sideInfoTxt = (TextView)findViewById(R.id.sideInfoTxt);
+        sideInfoTxt = findViewById(R.id.sideInfoTxt);
         updateSideInfo();
 
-        vLine = (View)findViewById(R.id.vLine);
+        vLine = findViewById(R.id.vLine);
 
         menuBtnList = new ArrayList<TextView>();
-        menuBtnList.add((TextView)findViewById(R.id.cookingMenuBtn));
-        menuBtnList.add((TextView)findViewById(R.id.settingMenuBtn));
-        menuBtnList.add((TextView)findViewById(R.id.visionMenuBtn));
-        menuBtnList.add((TextView)findViewById(R.id.logMenuBtn));
-        menuBtnList.add((TextView)findViewById(R.id.CSMenuBtn));
+        menuBtnList.add(findViewById(R.id.cookingMenuBtn));
+        menuBtnList.add(findViewById(R.id.settingMenuBtn));
+        menuBtnList.add(findViewById(R.id.visionMenuBtn));
+        menuBtnList.add(findViewById(R.id.logMenuBtn));
+        menuBtnList.add(findViewById(R.id.CSMenuBtn));
 
         menuUIList = new ArrayList<ConstraintLayout>();
-        menuUIList.add( cookingMenuRightUI = (ConstraintLayout)findViewById(R.id.cookingRSideUI));
-        menuUIList.add( cookingMenuLeftUI = (ConstraintLayout)findViewById(R.id.cookingLSideUI));
-        menuUIList.add( recipeMenuUI = (ConstraintLayout)findViewById(R.id.recipeUI));
-        menuUIList.add( settingMenuUI = (ConstraintLayout)findViewById(R.id.settingUI));
-        menuUIList.add(visionSettingMenuUI = (ConstraintLayout)findViewById(R.id.visionSettingUI));
-        menuUIList.add( logMenuUI = (ConstraintLayout)findViewById(R.id.logUI));
-        menuUIList.add( csMenuUI = (ConstraintLayout)findViewById(R.id.CustomerSupportUI));
+        menuUIList.add( cookingMenuRightUI = findViewById(R.id.cookingRSideUI));
+        menuUIList.add( cookingMenuLeftUI = findViewById(R.id.cookingLSideUI));
+        menuUIList.add( recipeMenuUI = findViewById(R.id.recipeUI));
+        menuUIList.add( settingMenuUI = findViewById(R.id.settingUI));
+        menuUIList.add(visionSettingMenuUI = findViewById(R.id.visionSettingUI));
+        menuUIList.add( logMenuUI = findViewById(R.id.logUI));
+        menuUIList.add( csMenuUI = findViewById(R.id.CustomerSupportUI));
 
-        scheduleBar = (View)findViewById(R.id.baseArea);
+        scheduleBar = findViewById(R.id.baseArea);
         // Width and x are known only after layout, so they are read in a posted runnable. Until it
         // runs both stay 0, and pointer positions computed in the meantime ignore the bar.
         scheduleBar.post(new Runnable() {
@@ -1058,20 +1058,20 @@ public class MainActivity extends AppCompatActivity {
                 scheduleBarPosX = scheduleBar.getX();
             }});
 
-        step1PointUI = (ConstraintLayout)findViewById(R.id.step1PointUI);
-        step1PointInfoTxt = (TextView)findViewById(R.id.step1PointTxt);
+        step1PointUI = findViewById(R.id.step1PointUI);
+        step1PointInfoTxt = findViewById(R.id.step1PointTxt);
         step1PointUI.setVisibility(View.INVISIBLE);
 
-        step2PointUI = (ConstraintLayout)findViewById(R.id.step2PointUI);
-        step2PointInfoTxt = (TextView)findViewById(R.id.step2PointTxt);
+        step2PointUI = findViewById(R.id.step2PointUI);
+        step2PointInfoTxt = findViewById(R.id.step2PointTxt);
         step2PointUI.setVisibility(View.INVISIBLE);
 
-        step3PointUI = (ConstraintLayout)findViewById(R.id.step3PointUI);
-        step3PointInfoTxt = (TextView)findViewById(R.id.step3PointTxt);
+        step3PointUI = findViewById(R.id.step3PointUI);
+        step3PointInfoTxt = findViewById(R.id.step3PointTxt);
         step3PointUI.setVisibility(View.INVISIBLE);
 
-        recipeNameInputTxt = (TextInputEditText) findViewById(R.id.recipeNameEditTxt);
-        recipeTimeMinuteInputTxt = (TextInputEditText) findViewById(R.id.recipeTimeMinuteEditTxt);
+        recipeNameInputTxt = findViewById(R.id.recipeNameEditTxt);
+        recipeTimeMinuteInputTxt = findViewById(R.id.recipeTimeMinuteEditTxt);
         recipeTimeMinuteInputTxt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -1084,7 +1084,7 @@ public class MainActivity extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
             }
         });
-        recipeTimeSecondInputTxt = (TextInputEditText) findViewById(R.id.recipeTimeSecondEditTxt);
+        recipeTimeSecondInputTxt = findViewById(R.id.recipeTimeSecondEditTxt);
         recipeTimeSecondInputTxt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -1094,7 +1094,7 @@ public class MainActivity extends AppCompatActivity {
                 // Values above 59 are rewritten as "59". That setText re-enters this watcher,
                 // which sees 59 and updates the total before the outer call updates it again.
                 if(charSequence.toString().length() > 0) {
-                    if (Integer.<Integer>parseInt(charSequence.toString()) > 59)
+                    if (Integer.parseInt(charSequence.toString()) > 59)
                         recipeTimeSecondInputTxt.setText("59");
                 }
                 updateRecipeTimeUI();
@@ -1120,7 +1120,7 @@ public class MainActivity extends AppCompatActivity {
         // The R and L fryer arrays are walked with the R length, so both must list the same number
         // of views. Both sides open the same selector for the view's own slot index.
         for(int i = 0; i < len; i++){
-            fryerView = (FryerView)findViewById(FRYER_VIEW_R_ID_LIST[i]);
+            fryerView = findViewById(FRYER_VIEW_R_ID_LIST[i]);
             fryerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1131,7 +1131,7 @@ public class MainActivity extends AppCompatActivity {
             });
             fryerViewListRSide.add(fryerView);
 
-            fryerView = (FryerView)findViewById(FRYER_VIEW_L_ID_LIST[i]);
+            fryerView = findViewById(FRYER_VIEW_L_ID_LIST[i]);
             fryerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1148,32 +1148,32 @@ public class MainActivity extends AppCompatActivity {
         shakeBtnListRSide = new ArrayList<ShakeView>();
         // The L length is used for both shake lists, so the two arrays must match in length.
         for(int i = 0; i < len; i++){
-            shakeBtnListLSide.add((ShakeView)findViewById(SHAKE_BTN_L_ID_LIST[i]));
-            shakeBtnListRSide.add((ShakeView)findViewById(SHAKE_BTN_R_ID_LIST[i]));
+            shakeBtnListLSide.add(findViewById(SHAKE_BTN_L_ID_LIST[i]));
+            shakeBtnListRSide.add(findViewById(SHAKE_BTN_R_ID_LIST[i]));
         }
 
-        deoilViewRSide = (DeoilView)findViewById(R.id.deoilView);
-        deoilViewLSide = (DeoilView)findViewById(R.id.deoilViewLSide);
+        deoilViewRSide = findViewById(R.id.deoilView);
+        deoilViewLSide = findViewById(R.id.deoilViewLSide);
         completeViewLSide = new ArrayList<CompleteView>();
-        completeViewLSide.add( (CompleteView)findViewById(R.id.complete1LSide));
-        completeViewLSide.add( (CompleteView)findViewById(R.id.complete2LSide));
+        completeViewLSide.add( findViewById(R.id.complete1LSide));
+        completeViewLSide.add( findViewById(R.id.complete2LSide));
 
         completeViewRSide = new ArrayList<CompleteView>();
-        completeViewRSide.add( (CompleteView)findViewById(R.id.complete1));
-        completeViewRSide.add( (CompleteView)findViewById(R.id.complete2));
+        completeViewRSide.add( findViewById(R.id.complete1));
+        completeViewRSide.add( findViewById(R.id.complete2));
 
         len = SHAKING_OPTION_VIEW_ID_LIST.length;
         shakingOptionViewList = new ArrayList<ShakingOptionView>();
         for(int i = 0; i < len; i++){
-            ShakingOptionView shakingOptionView = (ShakingOptionView)findViewById(SHAKING_OPTION_VIEW_ID_LIST[i]);
+            ShakingOptionView shakingOptionView = findViewById(SHAKING_OPTION_VIEW_ID_LIST[i]);
             shakingOptionView.setShakingOptionBtnCallback(shakingOptionBtnCallback);
             // All three motions start switched off.
             shakingOptionView.setOnOffUI(0);
             shakingOptionViewList.add(shakingOptionView);
         }
 
-        deoilSlider = (IndicatorSeekBar)findViewById(R.id.deoilSeekBar);
-        endTimeTxt = (TextView)findViewById(R.id.endTimeTxt);
+        deoilSlider = findViewById(R.id.deoilSeekBar);
+        endTimeTxt = findViewById(R.id.endTimeTxt);
         // These defaults fire both watchers and set recipeTotalTime to 180. They must come after
         // endTimeTxt is found, because updateRecipeTimeUI writes to it.
         recipeTimeMinuteInputTxt.setText("3");
@@ -1233,7 +1233,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadRecipeData(int index) {
-        RecipeData recipeData = (RecipeData) MainApplication.mainData.getRecipeDataList().get(index);
+        RecipeData recipeData = MainApplication.mainData.getRecipeDataList().get(index);
         recipeNameInputTxt.setText(recipeData.getRecipeName());
 
         recipeTotalTime = recipeData.getTotalTime();
@@ -1305,19 +1305,19 @@ public class MainActivity extends AppCompatActivity {
      * computed it.
      */
     private void saveRecipeData(int index) {
-        RecipeData recipeData = (RecipeData) MainApplication.mainData.getRecipeDataList().get(index);
+        RecipeData recipeData = MainApplication.mainData.getRecipeDataList().get(index);
         recipeData.setValid(true);
         recipeData.setRecipeName(recipeNameInputTxt.getText().toString());
         recipeData.setTotalTime(recipeTotalTime);
         recipeData.setShakingMotion1Count(shakingOptionViewList.get(0).getShakingCount());
         recipeData.setShakingMotion1StartTime(shakingOptionViewList.get(0).getStartingTime());
-        recipeData.setShakingMotion1Use(shakingOptionViewList.get(0).getOnOffState() == 1 ? true : false);
+        recipeData.setShakingMotion1Use(shakingOptionViewList.get(0).getOnOffState() == 1);
         recipeData.setShakingMotion2Count(shakingOptionViewList.get(1).getShakingCount());
         recipeData.setShakingMotion2StartTime(shakingOptionViewList.get(1).getStartingTime());
-        recipeData.setShakingMotion2Use(shakingOptionViewList.get(1).getOnOffState() == 1 ? true : false);
+        recipeData.setShakingMotion2Use(shakingOptionViewList.get(1).getOnOffState() == 1);
         recipeData.setShakingMotion3Count(shakingOptionViewList.get(2).getShakingCount());
         recipeData.setShakingMotion3StartTime(shakingOptionViewList.get(2).getStartingTime());
-        recipeData.setShakingMotion3Use(shakingOptionViewList.get(2).getOnOffState() == 1 ? true : false);
+        recipeData.setShakingMotion3Use(shakingOptionViewList.get(2).getOnOffState() == 1);
         recipeData.setDeoilMotionCount(deoilSlider.getProgress());
         Util.writeRecipeFile(activity);
         Util.showLongToast(activity, activity.getResources().getString(R.string.complete_save_data_msg));
@@ -1550,12 +1550,12 @@ public class MainActivity extends AppCompatActivity {
         if(recipeTimeMinuteInputTxt.getText().toString().equals(""))
             min = 0;
         else
-            min = Integer.<Integer>parseInt(recipeTimeMinuteInputTxt.getText().toString());
+            min = Integer.parseInt(recipeTimeMinuteInputTxt.getText().toString());
 
         if(recipeTimeSecondInputTxt.getText().toString().equals(""))
             sec = 0;
         else
-            sec = Integer.<Integer>parseInt(recipeTimeSecondInputTxt.getText().toString());
+            sec = Integer.parseInt(recipeTimeSecondInputTxt.getText().toString());
 
         recipeTotalTime = min*60 + sec;
         endTimeTxt.setText(Util.digit(min) + ":" + Util.digit(sec));
@@ -1781,7 +1781,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.pw_ok:
             {
                 String password = "CHANGE_ME";
-                EditText editTextTextPassword = (EditText) findViewById(R.id.editTextTextPassword);
+                EditText editTextTextPassword = findViewById(R.id.editTextTextPassword);
                 String input = editTextTextPassword.getText().toString();
                 // A wrong password does nothing. A match hides the overlay and records it, so init
                 // skips the overlay next time.
@@ -1840,9 +1840,9 @@ public class MainActivity extends AppCompatActivity {
             }
             case R.id.CountryStateImage:
             {
-                ImageView  KR_IMG = (ImageView) findViewById(R.id.KoreaImage);
-                ImageView  USA_IMG = (ImageView) findViewById(R.id.USAImage);
-                ImageView SP_IMG = (ImageView) findViewById(R.id.SpainImage);
+                ImageView  KR_IMG = findViewById(R.id.KoreaImage);
+                ImageView  USA_IMG = findViewById(R.id.USAImage);
+                ImageView SP_IMG = findViewById(R.id.SpainImage);
 
                 // country_img true means the three flags are hidden; each tap flips them.
                 if(country_img)

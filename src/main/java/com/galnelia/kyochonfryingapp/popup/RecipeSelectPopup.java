@@ -95,7 +95,7 @@ public class RecipeSelectPopup extends Activity {
         final int len = MainData.CHICKEN_NAME_ID.length;
         // Buttons past len keep whatever visibility the layout gives them.
         for(int i = 0; i < len; i++){
-            TextView button_update = (TextView)findViewById(Button_List[i]);
+            TextView button_update = findViewById(Button_List[i]);
             button_update.setText(getResources().getString(MainData.CHICKEN_NAME_ID[i]));
             button_update.setVisibility(View.VISIBLE);
         }
@@ -105,7 +105,7 @@ public class RecipeSelectPopup extends Activity {
         popupMsgchicken = findViewById(R.id.popupMsgchicken);
         for (int i = 0 ; i < len ; i++) {
             final int finalI = i;
-            TextView button_update = (TextView)findViewById(Button_List[i]);
+            TextView button_update = findViewById(Button_List[i]);
             button_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -116,7 +116,7 @@ public class RecipeSelectPopup extends Activity {
                     // Keeps exactly one button selected: the pressed one gets white text, every
                     // other shown button black.
                     for(int j = 0; j <len; j++){
-                        TextView button_state = (TextView)findViewById(Button_List[j]);
+                        TextView button_state = findViewById(Button_List[j]);
                             if(button_press == j){
                                 button_state.setSelected(true);
                                 button_state.setTextColor(Color.WHITE);
@@ -142,7 +142,7 @@ public class RecipeSelectPopup extends Activity {
 
         final int len_side = MainData.SIDE_NAME_ID.length;
         for(int i = 0; i < len_side; i++){
-            TextView button_update = (TextView)findViewById(Button_List[i]);
+            TextView button_update = findViewById(Button_List[i]);
             button_update.setText(getResources().getString(MainData.SIDE_NAME_ID[i]));
             button_update.setVisibility(View.VISIBLE);
             // Only the side entry whose name is chieken_4_name gets this background.
@@ -158,7 +158,7 @@ public class RecipeSelectPopup extends Activity {
 
         for (int i = 0 ; i < len_side ; i++) {
             final int finalI = i;
-            TextView button_update = (TextView)findViewById(Button_List[i]);
+            TextView button_update = findViewById(Button_List[i]);
             button_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -171,7 +171,7 @@ public class RecipeSelectPopup extends Activity {
                         send_data=500;
                     }
                     for(int j = 0; j <len_side; j++){
-                        TextView button_state = (TextView)findViewById(Button_List[j]);
+                        TextView button_state = findViewById(Button_List[j]);
                         if(button_press == j){
                             button_state.setSelected(true);
                             button_state.setTextColor(Color.WHITE);
@@ -196,7 +196,7 @@ public class RecipeSelectPopup extends Activity {
         int len = listView.getChildCount();
         for(int i = 0; i < len; i++) {
             View view = listView.getChildAt(i);
-            TextView completeStateTxt = (TextView)view.findViewById(R.id.completeStateTxt);
+            TextView completeStateTxt = view.findViewById(R.id.completeStateTxt);
             completeStateTxt.setTypeface(null, Typeface.NORMAL);
             SoundManager.getInstance(activity).play(R.raw.click_sound);
             View itemIcon = view.findViewById(R.id.itemIcon);
