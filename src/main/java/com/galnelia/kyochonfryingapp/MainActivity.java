@@ -55,6 +55,7 @@ import com.galnelia.kyochonfryingapp.adapter.ImageSliderAdapter;
 import com.galnelia.kyochonfryingapp.data.Config;
 import com.galnelia.kyochonfryingapp.data.GrpcData;
 import com.galnelia.kyochonfryingapp.data.MainData;
+import com.galnelia.kyochonfryingapp.data.ModbusData;
 import com.galnelia.kyochonfryingapp.data.RecipeData;
 import com.galnelia.kyochonfryingapp.display.CompleteView;
 import com.galnelia.kyochonfryingapp.display.DeoilView;
@@ -605,7 +606,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if(ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(this, Config.PERMISSION_LIST, 100);
+            ActivityCompat.requestPermissions(this, Config.PERMISSION_LIST, Config.MY_PERMISSIONS_REQUEST_CODE);
         } else {
             init();
         }
@@ -616,7 +617,7 @@ public class MainActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode){
-            case 100:
+            case Config.MY_PERMISSIONS_REQUEST_CODE:
                 // Only the first result decides; a denial closes the activity.
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     init();
@@ -672,17 +673,17 @@ public class MainActivity extends AppCompatActivity {
        @Override
        public void onActivityResult(ActivityResult result) {
            if(result.getResultCode() == Activity.RESULT_OK) {
-               switch (result.getData().getIntExtra("POPUP_ID", -1)){
-                   case 1:
+               switch (result.getData().getIntExtra(Config.POPUP_ID, -1)){
+                   case Config.POPUP_ID_ASK_FIN_COOKING:
                        // ID 1 only logs the slot; no command is sent.
-                       int dataIndex = result.getData().getIntExtra("dataIndex", -1);
+                       int dataIndex = result.getData().getIntExtra(Config.YES_NO_POPUP_DATA_INDEX, -1);
                        NRMKLog.log(String.valueOf(dataIndex) + "번 슬롯 조리 종료하기");
 
 
                        break;
-                   case 3:
-                       int slotIndex = result.getData().getIntExtra("slotIndex", -1);
-                       int recipeIndex = result.getData().getIntExtra("itemIndex", -1);
+                   case Config.POPUP_ID_RECIPE_SELECT:
+                       int slotIndex = result.getData().getIntExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, -1);
+                       int recipeIndex = result.getData().getIntExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, -1);
                        NRMKLog.log("slotIndex : " + String.valueOf(slotIndex));
                        NRMKLog.log("recipeIndex : " + String.valueOf(recipeIndex));
 
@@ -691,9 +692,9 @@ public class MainActivity extends AppCompatActivity {
                        // sets a request flag.
                        if (recipeIndex == 999) {
                            if (slotIndex == 0)
-                               mainService.writeGRPCDATA(83, 1);
+                               mainService.writeGRPCDATA(ModbusData.ADDRESS_CANCEL_CURRENT_MENU_CMD, 1);
                            else
-                               mainService.writeGRPCDATA(slotIndex-1 + 105, 1);
+                               mainService.writeGRPCDATA(slotIndex-1 + ModbusData.ADDRESS_CANCEL_CURRENT_MENU2_CMD, 1);
                            return;
                        }
 
@@ -707,7 +708,7 @@ public class MainActivity extends AppCompatActivity {
                                // index 0. The robot receives the CHICKEN_IDX entry, not the item
                                // number.
                                LogHelper.saveLog(getApplicationContext(), getResources().getString(R.string.preface_fryer1_log) + getResources().getString(MainData.CHICKEN_NAME_ID[recipeIndex - 1]));
-                               mainService.writeGRPCDATA(70, MainData.CHICKEN_IDX[recipeIndex - 1]);
+                               mainService.writeGRPCDATA(ModbusData.ADDRESS_SELECT_MENU_CMD, MainData.CHICKEN_IDX[recipeIndex - 1]);
                                requestMenuSelection = true;
                                break;
                            case 1:
@@ -716,25 +717,25 @@ public class MainActivity extends AppCompatActivity {
                                // sent as the raw item number.
                                if (recipeIndex < 500)
                                    LogHelper.saveLog(getApplicationContext(), getResources().getString(R.string.preface_fryer2_log) + getResources().getString(MainData.SIDE_NAME_ID[recipeIndex - 101]));
-                               mainService.writeGRPCDATA(92, recipeIndex);
+                               mainService.writeGRPCDATA(ModbusData.ADDRESS_SELECT_MENU_FRYER_2_CMD, recipeIndex);
                                requestMenu2Selection = true;
                                break;
                            case 2:
                                if (recipeIndex < 500)
                                    LogHelper.saveLog(getApplicationContext(), getResources().getString(R.string.preface_fryer3_log) + getResources().getString(MainData.SIDE_NAME_ID[recipeIndex - 101]));
-                               mainService.writeGRPCDATA(93, recipeIndex);
+                               mainService.writeGRPCDATA(ModbusData.ADDRESS_SELECT_MENU_FRYER_3_CMD, recipeIndex);
                                requestMenu3Selection = true;
                                break;
                            case 3:
                                if (recipeIndex < 500)
                                    LogHelper.saveLog(getApplicationContext(), getResources().getString(R.string.preface_fryer4_log) + getResources().getString(MainData.SIDE_NAME_ID[recipeIndex - 101]));
-                               mainService.writeGRPCDATA(94, recipeIndex);
+                               mainService.writeGRPCDATA(ModbusData.ADDRESS_SELECT_MENU_FRYER_4_CMD, recipeIndex);
                                requestMenu4Selection = true;
                                break;
                        }
                        break;
-                   case 4:
-                       int resetIndex = result.getData().getIntExtra("itemIndex",-1);
+                   case Config.POPUP_RESTORE:
+                       int resetIndex = result.getData().getIntExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX,-1);
                        NRMKLog.log("resive_restore");
 
                        // Restore items 1 and 7 pulse their address: 1 first, then 0 after 100 ms.
@@ -861,9 +862,9 @@ public class MainActivity extends AppCompatActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()){
                     case MotionEvent.ACTION_UP: // 떼었을 경우
-                        SharedPrefManager.getInstance(activity).setCookingSide(0);
-                        MainApplication.mainData.setCookingSide(0);
-                        updateSideBtn(0);
+                        SharedPrefManager.getInstance(activity).setCookingSide(MainData.LEFT_SIDE);
+                        MainApplication.mainData.setCookingSide(MainData.LEFT_SIDE);
+                        updateSideBtn(MainData.LEFT_SIDE);
                         break;
                 }
                 return true;
@@ -875,9 +876,9 @@ public class MainActivity extends AppCompatActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()){
                     case MotionEvent.ACTION_UP: // 떼었을 경우
-                        SharedPrefManager.getInstance(activity).setCookingSide(1);
-                        MainApplication.mainData.setCookingSide(1);
-                        updateSideBtn(1);
+                        SharedPrefManager.getInstance(activity).setCookingSide(MainData.RIGHT_SIDE);
+                        MainApplication.mainData.setCookingSide(MainData.RIGHT_SIDE);
+                        updateSideBtn(MainData.RIGHT_SIDE);
                         break;
                 }
                 return true;
@@ -939,11 +940,11 @@ public class MainActivity extends AppCompatActivity {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         moveToHomePosBtn.setPressed(true);
-                        mainService.writeGRPCDATA(75, 1);
+                        mainService.writeGRPCDATA(ModbusData.ADDRESS_MOVE_TO_HOME_POS_CMD, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                         moveToHomePosBtn.setPressed(false);
-                        mainService.writeGRPCDATA(75, 0);
+                        mainService.writeGRPCDATA(ModbusData.ADDRESS_MOVE_TO_HOME_POS_CMD, 0);
                         break;
                 }
                 return true;
@@ -956,11 +957,11 @@ public class MainActivity extends AppCompatActivity {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         moveToZeroPosBtn.setPressed(true);
-                        mainService.writeGRPCDATA(76, 1);
+                        mainService.writeGRPCDATA(ModbusData.ADDRESS_MOVE_TO_ZERO_POS_CMD, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                         moveToZeroPosBtn.setPressed(false);
-                        mainService.writeGRPCDATA(76, 0);
+                        mainService.writeGRPCDATA(ModbusData.ADDRESS_MOVE_TO_ZERO_POS_CMD, 0);
                         break;
                 }
                 return true;
@@ -973,11 +974,11 @@ public class MainActivity extends AppCompatActivity {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         moveToPackagePosBtn.setPressed(true);
-                        mainService.writeGRPCDATA(77, 1);
+                        mainService.writeGRPCDATA(ModbusData.ADDRESS_MOVE_TO_PACKAGE_POS_CMD, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                         moveToPackagePosBtn.setPressed(false);
-                        mainService.writeGRPCDATA(77, 0);
+                        mainService.writeGRPCDATA(ModbusData.ADDRESS_MOVE_TO_PACKAGE_POS_CMD, 0);
                         break;
                 }
                 return true;
@@ -1010,11 +1011,11 @@ public class MainActivity extends AppCompatActivity {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         moveToCameraPosBtn.setPressed(true);
-                        mainService.writeGRPCDATA(95, 1);
+                        mainService.writeGRPCDATA(ModbusData.ADDRESS_MOVE_TO_CAMERA_POS_CMD, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                         moveToCameraPosBtn.setPressed(false);
-                        mainService.writeGRPCDATA(95, 0);
+                        mainService.writeGRPCDATA(ModbusData.ADDRESS_MOVE_TO_CAMERA_POS_CMD, 0);
                         break;
                 }
                 return true;
@@ -1227,8 +1228,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void updateSideInfo(){
         switch (MainApplication.mainData.getCookingSide()){
-            case 0: sideInfoTxt.setText("L"); break; // LEFT SIDE
-            case 1: sideInfoTxt.setText("R"); break; // RIGHT SIDE
+            case MainData.LEFT_SIDE: sideInfoTxt.setText("L"); break; // LEFT SIDE
+            case MainData.RIGHT_SIDE: sideInfoTxt.setText("R"); break; // RIGHT SIDE
         }
     }
 
@@ -1573,16 +1574,16 @@ public class MainActivity extends AppCompatActivity {
         // the same address and value.
         switch (view.getId()) {
             case R.id.directTeachingOnBtn:
-                mainService.writeGRPCDATA(71, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_DIRECT_MODE_CMD, 1);
                 break;
             case R.id.directTeachingOffBtn:
-                mainService.writeGRPCDATA(71, 2);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_DIRECT_MODE_CMD, 2);
                 break;
             case R.id.gripperOnBtn:
-                mainService.writeGRPCDATA(72, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_GRIPPER_MODE_CMD, 1);
                 break;
             case R.id.gripperOffBtn:
-                mainService.writeGRPCDATA(72, 2);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_GRIPPER_MODE_CMD, 2);
                 break;
             case R.id.recipeNewBtn:
                 initRecipeEditUI();
@@ -1650,113 +1651,113 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.id.fryer1CleaningOffBtn:
             case R.id.fryer1CleaningOffBtnL:
-                mainService.writeGRPCDATA(88, 2);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CLEANING_FRYER_1_CMD, 2);
                 break;
             case R.id.fryer1CleaningOnBtn:
             case R.id.fryer1CleaningOnBtnL:
-                mainService.writeGRPCDATA(88, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CLEANING_FRYER_1_CMD, 1);
                 break;
             case R.id.fryer1_end_manual_R:
             case R.id.fryer1_end_manual_L:
-                mainService.writeGRPCDATA(98, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_FRYER1_END_CMD, 1);
                 break;
 
             case R.id.fryer2CleaningOffBtn:
             case R.id.fryer2CleaningOffBtnL:
-                mainService.writeGRPCDATA(89, 2);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CLEANING_FRYER_2_CMD, 2);
                 break;
             case R.id.fryer2CleaningOnBtn:
             case R.id.fryer2CleaningOnBtnL:
-                mainService.writeGRPCDATA(89, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CLEANING_FRYER_2_CMD, 1);
                 break;
             case R.id.fryer2_end_manual_R:
             case R.id.fryer2_end_manual_L:
-                mainService.writeGRPCDATA(99, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_FRYER2_END_CMD, 1);
                 break;
             case R.id.fryer2_deoil_R:
             case R.id.fryer2_deoil_L:
-                mainService.writeGRPCDATA(102, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_FRYER2_DEOIL_CMD, 1);
                 break;
             case R.id.fryer3CleaningOffBtn:
             case R.id.fryer3CleaningOffBtnL:
-                mainService.writeGRPCDATA(90, 2);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CLEANING_FRYER_3_CMD, 2);
                 break;
             case R.id.fryer3CleaningOnBtn:
             case R.id.fryer3CleaningOnBtnL:
-                mainService.writeGRPCDATA(90, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CLEANING_FRYER_3_CMD, 1);
                 break;
             case R.id.fryer3_end_manual_R:
             case R.id.fryer3_end_manual_L:
-                mainService.writeGRPCDATA(100, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_FRYER3_END_CMD, 1);
                 break;
             case R.id.fryer3_deoil_R:
             case R.id.fryer3_deoil_L:
-                mainService.writeGRPCDATA(103, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_FRYER3_DEOIL_CMD, 1);
                 break;
             case R.id.fryer4CleaningOffBtn:
             case R.id.fryer4CleaningOffBtnL:
-                mainService.writeGRPCDATA(91, 2);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CLEANING_FRYER_4_CMD, 2);
                 break;
             case R.id.fryer4CleaningOnBtn:
             case R.id.fryer4CleaningOnBtnL:
-                mainService.writeGRPCDATA(91, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CLEANING_FRYER_4_CMD, 1);
                 break;
             case R.id.fryer4_end_manual_R:
             case R.id.fryer4_end_manual_L:
-                mainService.writeGRPCDATA(101, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_FRYER4_END_CMD, 1);
                 break;
             case R.id.fryer4_deoil_R:
             case R.id.fryer4_deoil_L:
-                mainService.writeGRPCDATA(104, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_FRYER4_DEOIL_CMD, 1);
                 break;
             case R.id.shakeBtn1:
             case R.id.shakeLBtn1:
-                mainService.writeGRPCDATA(84, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_SHAKING_BASKET_1_CMD, 1);
                 Util.showShortToast(activity, activity.getResources().getString(R.string.msg_shaking_fryer_1));
                 break;
             case R.id.shakeBtn2:
             case R.id.shakeLBtn2:
-                mainService.writeGRPCDATA(85, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_SHAKING_BASKET_2_CMD, 1);
                 Util.showShortToast(activity, activity.getResources().getString(R.string.msg_shaking_fryer_2));
                 break;
             case R.id.shakeBtn3:
             case R.id.shakeLBtn3:
-                mainService.writeGRPCDATA(86, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_SHAKING_BASKET_3_CMD, 1);
                 Util.showShortToast(activity, activity.getResources().getString(R.string.msg_shaking_fryer_3));
                 break;
             // Program control on address 74: 1 plays, 3 pauses and 4 stops. Play also arms the
             // switch to the cooking screen in updateUI.
             case R.id.playProgramBtn:
-                mainService.writeGRPCDATA(74, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_DEFAULT_PROGRAM_CMD, 1);
                 start_program_btn_press = true;
                 break;
             case R.id.pauseProgramBtn:
-                mainService.writeGRPCDATA(74, 3);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_DEFAULT_PROGRAM_CMD, 3);
                 break;
             case R.id.stopProgramBtn:
-                mainService.writeGRPCDATA(74, 4);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_DEFAULT_PROGRAM_CMD, 4);
                 break;
             case R.id.CSMenuBtn:
                 selectMenu(view.getId());
                 sideInfoTxt.setVisibility(View.INVISIBLE);
                 break;
             case R.id._1stcalibrationBtn:
-                mainService.writeGRPCDATA(97, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CALIBRATION_CMD, 1);
                 break;
             case R.id._2ndcalibrationBtn:
-                mainService.writeGRPCDATA(97, 2);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CALIBRATION_CMD, 2);
                 break;
             case R.id._3rdcalibrationBtn:
-                mainService.writeGRPCDATA(97, 3);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CALIBRATION_CMD, 3);
                 break;
             case R.id._4rdcalibrationBtn:
-                mainService.writeGRPCDATA(97, 4);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CALIBRATION_CMD, 4);
                 break;
             case R.id.deoilcalibrationBtn:
-                mainService.writeGRPCDATA(97, 5);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_CALIBRATION_CMD, 5);
                 break;
             case R.id.reloadRecipeBtn:
-                mainService.writeGRPCDATA(110, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_RELOAD_RECIPE_CMD, 1);
                 break;
             case R.id.remakeRecipeBtn:
 
@@ -1773,10 +1774,10 @@ public class MainActivity extends AppCompatActivity {
                 programBtnStatePrev = -1;
                 break;
             case R.id.preheatOnBtn:
-                mainService.writeGRPCDATA(81, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_PRE_HEAT_CMD, 1);
                 break;
             case R.id.preheatOffBtn:
-                mainService.writeGRPCDATA(81, 2);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_PRE_HEAT_CMD, 2);
                 break;
             case R.id.pw_ok:
             {
@@ -1868,10 +1869,10 @@ public class MainActivity extends AppCompatActivity {
                 sideInfoTxt.setVisibility(View.INVISIBLE);
                 break;
             case R.id.resetCollisionBtn:
-                mainService.writeGRPCDATA(82, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_RECOVERY_COLLISION_CMD, 1);
                 break;
             case R.id.resetWorkingTimeBtn:
-                mainService.writeGRPCDATA(87, 1);
+                mainService.writeGRPCDATA(ModbusData.ADDRESS_RESET_WORKING_TIME_CMD, 1);
                 break;
             case R.id.resetBtn:
                 // Reset goes through confirmation dialog type 2 instead of writing directly.
@@ -1882,11 +1883,11 @@ public class MainActivity extends AppCompatActivity {
 
     private void updateSideBtn(int side){
         switch (side){
-            case 0:
+            case MainData.LEFT_SIDE:
                 leftSideBtn.setPressed(true);
                 rightSideBtn.setPressed(false);
                 break;
-            case 1:
+            case MainData.RIGHT_SIDE:
                 leftSideBtn.setPressed(false);
                 rightSideBtn.setPressed(true);
                 break;
@@ -1972,11 +1973,11 @@ public class MainActivity extends AppCompatActivity {
 
                 switch (MainApplication.mainData.getCookingSide())
                 {
-                    case 0:
+                    case MainData.LEFT_SIDE:
                         cookingMenuLeftUI.setVisibility(View.VISIBLE);
                         cookingMenuRightUI.setVisibility(View.INVISIBLE);
                         break;
-                    case 1:
+                    case MainData.RIGHT_SIDE:
                         cookingMenuLeftUI.setVisibility(View.INVISIBLE);
                         cookingMenuRightUI.setVisibility(View.VISIBLE);
                         break;
@@ -2050,7 +2051,7 @@ public class MainActivity extends AppCompatActivity {
     private void openRecipeSavePopup(){
         Intent intent = new Intent(this, RecipeListPopup.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.putExtra("POPUP_ID", 0);
+        intent.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SAVE);
         popupLauncher.launch(intent);
         overridePendingTransition(0,0);
     }
@@ -2058,7 +2059,7 @@ public class MainActivity extends AppCompatActivity {
     private void openRecipeLoadPopup(){
         Intent intent = new Intent(this, RecipeListPopup.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.putExtra("POPUP_ID", 2);
+        intent.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_LOAD);
         popupLauncher.launch(intent);
         overridePendingTransition(0,0);
     }
@@ -2066,8 +2067,8 @@ public class MainActivity extends AppCompatActivity {
     private void openRecipeSelectPopup(int slotIndex) {
         Intent intent = new Intent(this, RecipeSelectPopup.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.putExtra("POPUP_ID", 3);
-        intent.putExtra("slotIndex", slotIndex);
+        intent.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SELECT);
+        intent.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, slotIndex);
         popupLauncher.launch(intent);
         overridePendingTransition(0,0);
     }
@@ -2075,8 +2076,8 @@ public class MainActivity extends AppCompatActivity {
     private void openRestoretPopup(int slotIndex) {
         Intent intent = new Intent(this, RobotRestorePopup.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.putExtra("POPUP_ID", 3);
-        intent.putExtra("slotIndex", slotIndex);
+        intent.putExtra(Config.POPUP_ID, 3);
+        intent.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, slotIndex);
         popupLauncher.launch(intent);
         overridePendingTransition(0,0);
     }
@@ -2099,41 +2100,41 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClickHome() {
                     // Home runs while held: 1 on press, 0 on release.
-                    mainService.writeGRPCDATA(75, 1);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_MOVE_TO_HOME_POS_CMD, 1);
                 }
                 @Override
                 public void onClickHome_off() {
-                    mainService.writeGRPCDATA(75, 0);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_MOVE_TO_HOME_POS_CMD, 0);
                 }
                 @Override
                 public void onClickReset() {
-                    mainService.writeGRPCDATA(73, 1);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_RECOVERY_CMD, 1);
                 }
 
                 @Override
                 public void onClickstop() {
-                    mainService.writeGRPCDATA(74, 4);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_DEFAULT_PROGRAM_CMD, 4);
 
                 }
 
                 @Override
                 public void onClickdirect_On() {
-                    mainService.writeGRPCDATA(71, 1);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_DIRECT_MODE_CMD, 1);
                 }
 
                 @Override
                 public void onClickdirect_Off() {
-                    mainService.writeGRPCDATA(71, 2);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_DIRECT_MODE_CMD, 2);
                 }
 
                 @Override
                 public void onClickdGripper_On() {
-                    mainService.writeGRPCDATA(72, 1);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_GRIPPER_MODE_CMD, 1);
                 }
 
                 @Override
                 public void onClickdGripper_Off() {
-                    mainService.writeGRPCDATA(72, 2);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_GRIPPER_MODE_CMD, 2);
                 }
 
                 @Override
@@ -2153,7 +2154,7 @@ public class MainActivity extends AppCompatActivity {
                 //예 버튼
                 public void onClickYes() {
                     //로봇 상태 초기화
-                    mainService.writeGRPCDATA(73, 1);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_RECOVERY_CMD, 1);
                     popup_open = true;
                 }
 
@@ -2210,7 +2211,7 @@ public class MainActivity extends AppCompatActivity {
                     //예 버튼
                     public void onClickYes() {
                         //로봇 충돌 초기화
-                        mainService.writeGRPCDATA(82, 1);
+                        mainService.writeGRPCDATA(ModbusData.ADDRESS_RECOVERY_COLLISION_CMD, 1);
                         popup_open = true;
                     }
 
@@ -2267,7 +2268,7 @@ public class MainActivity extends AppCompatActivity {
                 //예 버튼
                 public void onClickYes() {
                     //작업시간 초기화
-                    mainService.writeGRPCDATA(87, 1);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_RESET_WORKING_TIME_CMD, 1);
                     popup_open = true;
                 }
 
@@ -2330,7 +2331,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClickYes() {
                     // 레시피 값 +1
-                    mainService.writeGRPCDATA(70, recipe_num + 1);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_SELECT_MENU_CMD, recipe_num + 1);
                     popup_open = true;
                 }
 
@@ -2338,7 +2339,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onClickstop() {
-                    mainService.writeGRPCDATA(70, recipe_num);
+                    mainService.writeGRPCDATA(ModbusData.ADDRESS_SELECT_MENU_CMD, recipe_num);
                     popup_open = true;
                 }
 
@@ -2535,31 +2536,31 @@ public class MainActivity extends AppCompatActivity {
      */
     private void updateUI(int[] dataList) {
 
-        int menuSelect = dataList[6];
-        int menu2Select = dataList[7];
-        int menu3Select = dataList[8];
-        int menu4Select = dataList[9];
-        int workState = dataList[5];
-        int robotState = dataList[1];
+        int menuSelect = dataList[ModbusData.ADDRESS_FRYER1_STATE];
+        int menu2Select = dataList[ModbusData.ADDRESS_FRYER1_STATE + 1];
+        int menu3Select = dataList[ModbusData.ADDRESS_FRYER1_STATE + 2];
+        int menu4Select = dataList[ModbusData.ADDRESS_FRYER1_STATE + 3];
+        int workState = dataList[ModbusData.ADDRESS_WORK_STATE];
+        int robotState = dataList[ModbusData.ADDRESS_ROBOT_STATE];
         int RobotVersion0 = dataList[55];
         int RobotVersion1 = dataList[56];
         int RobotVersion2 = dataList[57];
         int RobotVersion3 = dataList[58];
-        int FIRST_SECOND_MOVE_BTN_STATE = dataList[30];
-        int SECOND1_FINISH_BTN_STATE = dataList[31];
-        int SECOND1_SUGERY_BTN_STATE = dataList[32];
-        int SECOND2_FINISH_BTN_STATE = dataList[33];
-        int SECOND2_SUGERY_BTN_STATE = dataList[34];
-        int SECOND3_FINISH_BTN_STATE = dataList[35];
-        int SECOND3_SUGERY_BTN_STATE = dataList[36];
-        int FRYER1_CLEANING_BTN_STATE = dataList[37];
-        int FRYER2_CLEANING_BTN_STATE = dataList[38];
-        int FRYER3_CLEANING_BTN_STATE = dataList[39];
-        int FRYER4_CLEANING_BTN_STATE = dataList[40];
-        int FRYER1_CLEANING_OFFBTN_STATE = dataList[41];
-        int FRYER2_CLEANING_OFFBTN_STATE = dataList[42];
-        int FRYER3_CLEANING_OFFBTN_STATE = dataList[43];
-        int FRYER4_CLEANING_OFFBTN_STATE = dataList[44];
+        int FIRST_SECOND_MOVE_BTN_STATE = dataList[ModbusData.FIRST_SECOND_MOVE_BTN_STATE];
+        int SECOND1_FINISH_BTN_STATE = dataList[ModbusData.SECOND1_FINISH_BTN_STATE];
+        int SECOND1_SUGERY_BTN_STATE = dataList[ModbusData.SECOND1_SUGERY_BTN_STATE];
+        int SECOND2_FINISH_BTN_STATE = dataList[ModbusData.SECOND2_FINISH_BTN_STATE];
+        int SECOND2_SUGERY_BTN_STATE = dataList[ModbusData.SECOND2_SUGERY_BTN_STATE];
+        int SECOND3_FINISH_BTN_STATE = dataList[ModbusData.SECOND3_FINISH_BTN_STATE];
+        int SECOND3_SUGERY_BTN_STATE = dataList[ModbusData.SECOND3_SUGERY_BTN_STATE];
+        int FRYER1_CLEANING_BTN_STATE = dataList[ModbusData.FRYER1_CLEANING_BTN_STATE];
+        int FRYER2_CLEANING_BTN_STATE = dataList[ModbusData.FRYER2_CLEANING_BTN_STATE];
+        int FRYER3_CLEANING_BTN_STATE = dataList[ModbusData.FRYER3_CLEANING_BTN_STATE];
+        int FRYER4_CLEANING_BTN_STATE = dataList[ModbusData.FRYER4_CLEANING_BTN_STATE];
+        int FRYER1_CLEANING_OFFBTN_STATE = dataList[ModbusData.FRYER1_CLEANING_OFFBTN_STATE];
+        int FRYER2_CLEANING_OFFBTN_STATE = dataList[ModbusData.FRYER2_CLEANING_OFFBTN_STATE];
+        int FRYER3_CLEANING_OFFBTN_STATE = dataList[ModbusData.FRYER3_CLEANING_OFFBTN_STATE];
+        int FRYER4_CLEANING_OFFBTN_STATE = dataList[ModbusData.FRYER4_CLEANING_OFFBTN_STATE];
 
         // Manual button states from the robot: 0 enables and releases both side copies, 1 disables
         // them but leaves their pressed look as it was, and 2 enables them and shows them pressed.
@@ -2898,8 +2899,8 @@ public class MainActivity extends AppCompatActivity {
         // robotState and workState index the label arrays directly, so a value outside their
         // length throws here.
         robotStateTxt.setText(getResources().getString(R.string.header_robot_state_label) + " " + Config.ROBOT_STATE[robotState]);
-        runningTimeTxt.setText(getResources().getString(R.string.header_work_time_label) + " " + String.valueOf(dataList[2]) + "시간 " + String.valueOf(dataList[3]) + "분");
-        workCountTxt.setText(getResources().getString(R.string.header_work_count_label) + " " + String.valueOf(dataList[4]));
+        runningTimeTxt.setText(getResources().getString(R.string.header_work_time_label) + " " + String.valueOf(dataList[ModbusData.ADDRESS_WORK_TIME]) + "시간 " + String.valueOf(dataList[ModbusData.ADDRESS_WORK_MINUTE]) + "분");
+        workCountTxt.setText(getResources().getString(R.string.header_work_count_label) + " " + String.valueOf(dataList[ModbusData.ADDRESS_WORK_COUNT]));
         workStateTxt.setText(getResources().getString(R.string.header_work_state_label) + " " + Config.WORK_STATE[workState]);
 
         // Only the cooking side that is on screen is refreshed. The hidden side keeps its last
@@ -2910,10 +2911,10 @@ public class MainActivity extends AppCompatActivity {
             for (int i = 0; i < len; i++) {
                 // Slot i reads its state from 6+i, minutes from 14+i, seconds from 18+i and one
                 // more value from 10+i. For slot 2 these are indices 8, 16, 20 and 12.
-                int state_data = dataList[6+i];
+                int state_data = dataList[ModbusData.ADDRESS_FRYER1_STATE + i];
                 fryerViewListRSide.get(i).updateInfo(state_data, dataList[14 + i], dataList[18 + i], fryerFryingState[i], dataList[10 + i]);
                 NRMKLog.log("============= index : " + String.valueOf(i) + " ===================");
-                NRMKLog.log("$state : " + String.valueOf(dataList[6+i]));
+                NRMKLog.log("$state : " + String.valueOf(dataList[ModbusData.ADDRESS_FRYER1_STATE + i]));
                 NRMKLog.log("$minute : " + String.valueOf(dataList[14 + i]));
                 NRMKLog.log("$second : " + String.valueOf(dataList[18 + i]));
                 NRMKLog.log("$fryingType : " + String.valueOf(fryerFryingState[i]));
@@ -2933,7 +2934,7 @@ public class MainActivity extends AppCompatActivity {
             for (int i = 0; i < len; i++) {
                 // Complete view i takes indices 22+i and 24+i, so the two views read 22 and 24,
                 // and 23 and 25.
-                completeViewRSide.get(i).updateInfo(dataList[22 + i], dataList[24 + i]);
+                completeViewRSide.get(i).updateInfo(dataList[ModbusData.ADDRESS_COMPLETE_STATE + i], dataList[ModbusData.ADDRESS_COMPLETE_MENU + i]);
             }
 
             // The request flags are set when a selection is written to the robot and consumed by
@@ -2971,7 +2972,7 @@ public class MainActivity extends AppCompatActivity {
             //Chicken side, Fry layout
             int len = fryerViewListLSide.size();
             for (int i = 0; i < len; i++) {
-                int state_data = dataList[6+i];
+                int state_data = dataList[ModbusData.ADDRESS_FRYER1_STATE + i];
                 fryerViewListLSide.get(i).updateInfo(state_data, dataList[14 + i], dataList[18 + i], fryerFryingState[i], dataList[10 + i]);
 
                 if(i != 0)
@@ -2985,7 +2986,7 @@ public class MainActivity extends AppCompatActivity {
             // Complete layout
             len =  completeViewLSide.size();
             for (int i = 0; i < len; i++) {
-                completeViewLSide.get(i).updateInfo(dataList[22 + i], dataList[24 + i]);
+                completeViewLSide.get(i).updateInfo(dataList[ModbusData.ADDRESS_COMPLETE_STATE + i], dataList[ModbusData.ADDRESS_COMPLETE_MENU + i]);
             }
 
             if(requestMenuSelection) {
@@ -3018,10 +3019,10 @@ public class MainActivity extends AppCompatActivity {
         else if(settingMenuUI.getVisibility() == View.VISIBLE) {
 
             //직접티칭
-            int directTeachingBtnState = dataList[26];
-            int gripperBtnState = dataList[27];
-            int programBtnState = dataList[28];
-            int preheatBtnState = dataList[29];
+            int directTeachingBtnState = dataList[ModbusData.ADDRESS_DIRECT_TEACHING_STATE];
+            int gripperBtnState = dataList[ModbusData.ADDRESS_GRIPPER_STATE];
+            int programBtnState = dataList[ModbusData.ADDRESS_PROGRAM_STATE];
+            int preheatBtnState = dataList[ModbusData.ADDRESS_PRE_HEAT_STATE];
             // Toggle encoding for teaching, gripper and preheat: 0 means neither button is
             // pressed, 1 means on is pressed, and 2 means off is pressed. Other values leave both
             // buttons as they were.

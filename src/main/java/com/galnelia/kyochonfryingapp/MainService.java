@@ -20,6 +20,7 @@ import com.galnelia.kyochonfryingapp.comm.ReadMultiGRPC;
 import com.galnelia.kyochonfryingapp.comm.WriteMultiModbus;
 import com.galnelia.kyochonfryingapp.comm.sftpManager;
 import com.galnelia.kyochonfryingapp.data.GrpcData;
+import com.galnelia.kyochonfryingapp.data.ModbusData;
 import com.galnelia.kyochonfryingapp.util.NRMKLog;
 
 import io.grpc.Deadline;
@@ -193,7 +194,7 @@ public class MainService extends Service {
                 String backup = sftpManager.uploadFile(localFilePath, remoteFilePath);
                 msg = "레시피 업로드 완료" + ((backup != null) ? "\n백업: " + backup : "");
                 //업로드에 성공하면
-                writeGRPCDATA(111, 1);
+                writeGRPCDATA(ModbusData.ADDRESS_UPLOAD_RECIPE_CMD, 1);
             }
           catch (Exception e)
           {

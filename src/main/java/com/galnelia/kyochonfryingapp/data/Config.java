@@ -1,7 +1,7 @@
 package com.galnelia.kyochonfryingapp.data;
 
 public class Config {
-    public static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 100;
+    public static final int MY_PERMISSIONS_REQUEST_CODE = 100;
     public static final int SERVER_PORT = 502;
     public static final boolean DEBUG = true;
     public static final String[] ROBOT_STATE = {"Init","Off","Emg","Error","Ready", "Error"};

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.galnelia.kyochonfryingapp.R;
 import com.galnelia.kyochonfryingapp.adapter.RecipeListViewAdapter;
+import com.galnelia.kyochonfryingapp.data.Config;
 import com.galnelia.kyochonfryingapp.data.MainData;
 import com.galnelia.kyochonfryingapp.util.SharedPrefManager;
 import com.galnelia.kyochonfryingapp.util.SoundManager;
@@ -72,7 +73,7 @@ public class RecipeSelectPopup extends Activity {
         setContentView(R.layout.activity_recipe_button_popup);
         activity = this;
         // A missing extra gives -1, which is not 0 and so opens the side list.
-        slotIndex = getIntent().getIntExtra("slotIndex", -1);
+        slotIndex = getIntent().getIntExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, -1);
 
         // slot 0 selects a chicken recipe, any other slot a side recipe
         if(slotIndex == 0) {
@@ -218,9 +219,9 @@ public class RecipeSelectPopup extends Activity {
             // slot the choice belongs to.
             case R.id.okBtn:
                 Intent intent3 = new Intent();
-                intent3.putExtra("POPUP_ID", 3);
-                intent3.putExtra("slotIndex", this.slotIndex);
-                intent3.putExtra("itemIndex", this.send_data);
+                intent3.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SELECT);
+                intent3.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, this.slotIndex);
+                intent3.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, this.send_data);
                 setResult(RESULT_OK, intent3);
                 SoundManager.getInstance(activity).play(R.raw.click_sound);
                 finish();
@@ -230,9 +231,9 @@ public class RecipeSelectPopup extends Activity {
             // itemIndex 999.
             case R.id.cancelBtn:
                 Intent intent4 = new Intent();
-                intent4.putExtra("POPUP_ID", 3);
-                intent4.putExtra("slotIndex", this.slotIndex);
-                intent4.putExtra("itemIndex", 999);
+                intent4.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SELECT);
+                intent4.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, this.slotIndex);
+                intent4.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, 999);
                 setResult(RESULT_OK, intent4);
                 SoundManager.getInstance(activity).play(R.raw.click_sound);
                 finish();
