@@ -92,13 +92,11 @@ public class MainService extends Service {
   public void writeGRPCMulti(int start_addr, int[] value) {
     MiviRoTaskGrpc.MiviRoTaskBlockingStub multiBlockingStub = MiviRoTaskGrpc.newBlockingStub(channel_write);
     try {
-      Iterable<Integer> send_val;
       List<Integer> variable = new ArrayList<Integer>();
       for (int i = 0; i < value.length; i++) {
         variable.add(value[i]);
       }
-      send_val = variable;
-      Template.GInts request = Template.GInts.newBuilder().setIdx(start_addr).addAllVal(send_val).build();
+      Template.GInts request = Template.GInts.newBuilder().setIdx(start_addr).addAllVal(variable).build();
       Deadline deadline = Deadline.after(1000, TimeUnit.MILLISECONDS);
       multiBlockingStub.withDeadline(deadline).setInts(request);
       NRMKLog.log("[grpc] onCreate");

@@ -141,12 +141,10 @@ public class CompleteView extends ConstraintLayout {
      */
     public static int findIndex(int arr[], int t)
     {
-        int index = -1;
-
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] == t) return i;
         }
 
-        return index;
+        return -1;
     }
 }

@@ -201,12 +201,10 @@ public class FryerView extends ConstraintLayout {
      */
     public static int findIndex(int arr[], int t)
     {
-        int index = -1;
-
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] == t) return i;
         }
 
-        return index;
+        return -1;
     }
 }
