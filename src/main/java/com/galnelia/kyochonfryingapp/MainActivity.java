@@ -130,7 +130,6 @@ public class MainActivity extends AppCompatActivity {
     private TextView rightSideBtn;
     private TextView languageKOBtn;
     private TextView languageENBtn;
-    private TextView RobotversionTxt;
 
     // Setting UI
     private TextInputEditText ipInputTxt;
@@ -299,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
         }
     };
 
-    private Reset_Robot_PopupListener ResetRbotPopup = new Reset_Robot_PopupListener() {
+    private Reset_Robot_PopupListener resetRobotPopupListener = new Reset_Robot_PopupListener() {
         @Override
         public void callback(int slotIndex, int cmd, int value) {
             switch (cmd) {
@@ -320,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
      * path. Errors are only printed, so the path is returned even if the copy failed or stopped
      * partway.
      */
-    private String getAssetFileName(String assetFileName) {
+    private String copyAssetToFiles(String assetFileName) {
         File outputFile = new File(getFilesDir(), assetFileName);
         try (InputStream inputStream = getAssets().open(assetFileName);
              FileOutputStream outputStream = new FileOutputStream(outputFile)) {
@@ -394,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         // The asset is first copied to app storage, and the local path of that
                         // copy is what upload_file receives.
-                        mainService.upload_file(getAssetFileName("recipe.json"), "/home/user/dev/runtest/Release/Fryer_FSM/configs/");
+                        mainService.upload_file(copyAssetToFiles("recipe.json"), "/home/user/dev/runtest/Release/Fryer_FSM/configs/");
                     } catch (Exception e) {
                         Toast.makeText(activity, "레시피 업로드 실패: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -545,14 +544,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Same copy as getAssetFileName: it overwrites the earlier copy and returns the path even when
+     * Same copy as copyAssetToFiles: it overwrites the earlier copy and returns the path even when
      * the copy failed.
      */
-    private String Asset(String assetFileName) {
-        final File jpgFile = new File(getFilesDir(), assetFileName);
+    private String copyAsset(String assetFileName) {
+        final File outputFile = new File(getFilesDir(), assetFileName);
         try (
                 InputStream is = getAssets().open(assetFileName);
-                FileOutputStream fos = new FileOutputStream(jpgFile);
+                FileOutputStream fos = new FileOutputStream(outputFile);
         ) {
             int read = 0;
             byte[] bytes = new byte[1024];
@@ -564,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jpgFile.getAbsolutePath();
+        return outputFile.getAbsolutePath();
     }
 
     /**
@@ -638,7 +637,7 @@ public class MainActivity extends AppCompatActivity {
         MainApplication.mainData.setRobotIp(SharedPrefManager.getInstance(activity).getRobotIP());
         MainApplication.mainData.setRobotLanguage(SharedPrefManager.getInstance(activity).getLanguageType());
         MainApplication.mainData.setCookingSide(SharedPrefManager.getInstance(activity).getCookingSide());
-        if(SharedPrefManager.getInstance(activity).getpassward())
+        if(SharedPrefManager.getInstance(activity).isPasswordAccepted())
             pasword_Layout.setVisibility(View.GONE);
 
         SoundManager.getInstance(activity);
@@ -736,7 +735,7 @@ public class MainActivity extends AppCompatActivity {
                        break;
                    case Config.POPUP_RESTORE:
                        int resetIndex = result.getData().getIntExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX,-1);
-                       NRMKLog.log("resive_restore");
+                       NRMKLog.log("receive_restore");
 
                        // Restore items 1 and 7 pulse their address: 1 first, then 0 after 100 ms.
                        // The sleep runs on the main thread and holds the UI for that time.
@@ -1763,7 +1762,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // This button uploads straight away, without the password and confirmation that
                 // the long-press path asks for.
-                mainService.upload_file(getAssetFileName("recipe.json"), "/home/user/dev/runtest/Release/Fryer_FSM/configs/");
+                mainService.upload_file(copyAssetToFiles("recipe.json"), "/home/user/dev/runtest/Release/Fryer_FSM/configs/");
                 break;
             case R.id.settingMenuBtn:
                 selectMenu(view.getId());
@@ -1788,7 +1787,7 @@ public class MainActivity extends AppCompatActivity {
                 // skips the overlay next time.
                 if (password.equals(input)) {
                     pasword_Layout.setVisibility(View.GONE);
-                    SharedPrefManager.getInstance(activity).setpassward();
+                    SharedPrefManager.getInstance(activity).setPasswordAccepted();
                 }
                 break;
             }
@@ -2073,7 +2072,7 @@ public class MainActivity extends AppCompatActivity {
         overridePendingTransition(0,0);
     }
 
-    private void openRestoretPopup(int slotIndex) {
+    private void openRestorePopup(int slotIndex) {
         Intent intent = new Intent(this, RobotRestorePopup.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra(Config.POPUP_ID, 3);
@@ -2088,8 +2087,8 @@ public class MainActivity extends AppCompatActivity {
      * vision alert with robot controls, 2 is the state reset, 3 the collision reset and 4 the work
      * time reset.
      */
-    private void openCookingYesNoPopup(int open_data){
-        if (popup_open == true && open_data == 1) {
+    private void openCookingYesNoPopup(int popupType){
+        if (popup_open == true && popupType == 1) {
             popup_open = false;
             YesNoPopupDialog yesNoPopupDialog = new YesNoPopupDialog(activity, "비전 시트가 있는지 확인해주세요. \n비전 시트가 있는 경우에 해당 알람이 발생한다면,카메라를 확인해주세요.", new YesNoDialogListener() {
                 @Override
@@ -2128,12 +2127,12 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onClickdGripper_On() {
+                public void onClickGripper_On() {
                     mainService.writeGRPCDATA(ModbusData.ADDRESS_GRIPPER_MODE_CMD, 1);
                 }
 
                 @Override
-                public void onClickdGripper_Off() {
+                public void onClickGripper_Off() {
                     mainService.writeGRPCDATA(ModbusData.ADDRESS_GRIPPER_MODE_CMD, 2);
                 }
 
@@ -2146,7 +2145,7 @@ public class MainActivity extends AppCompatActivity {
             yesNoPopupDialog.setCancelable(false); //취소 불가
             yesNoPopupDialog.show();
         }
-        if (popup_open == true && open_data == 2) {
+        if (popup_open == true && popupType == 2) {
             popup_open = false;
 
             YesNoPopupDialog2 yesNoPopupDialog2 = new YesNoPopupDialog2(activity, "로봇 상태 초기화를 정말 하시겠습니까?", new YesNoDialogListener() {
@@ -2186,12 +2185,12 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onClickdGripper_On() {
+                public void onClickGripper_On() {
 
                 }
 
                 @Override
-                public void onClickdGripper_Off() {
+                public void onClickGripper_Off() {
 
                 }
 
@@ -2204,7 +2203,7 @@ public class MainActivity extends AppCompatActivity {
             yesNoPopupDialog2.setCancelable(false); //취소 불가
             yesNoPopupDialog2.show();
         }
-        if (popup_open == true && open_data == 3) {
+        if (popup_open == true && popupType == 3) {
                 popup_open = false;
                 YesNoPopupDialog2 yesNoPopupDialog2 = new YesNoPopupDialog2(activity, "로봇 충돌 초기화를 정말 하시겠습니까?", new YesNoDialogListener() {
                     @Override
@@ -2243,12 +2242,12 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onClickdGripper_On() {
+                    public void onClickGripper_On() {
 
                     }
 
                     @Override
-                    public void onClickdGripper_Off() {
+                    public void onClickGripper_Off() {
 
                     }
 
@@ -2261,7 +2260,7 @@ public class MainActivity extends AppCompatActivity {
                 yesNoPopupDialog2.setCancelable(false); //취소 불가
                 yesNoPopupDialog2.show();
             }
-        if (popup_open == true && open_data == 4) {
+        if (popup_open == true && popupType == 4) {
             popup_open = false;
             YesNoPopupDialog2 yesNoPopupDialog2 = new YesNoPopupDialog2(activity, "작업시간 초기화를 정말 하시겠습니까?", new YesNoDialogListener() {
                 @Override
@@ -2300,12 +2299,12 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onClickdGripper_On() {
+                public void onClickGripper_On() {
 
                 }
 
                 @Override
-                public void onClickdGripper_Off() {
+                public void onClickGripper_Off() {
 
                 }
 
@@ -2366,12 +2365,12 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onClickdGripper_On() {
+                public void onClickGripper_On() {
 
                 }
 
                 @Override
-                public void onClickdGripper_Off() {
+                public void onClickGripper_Off() {
 
                 }
 
@@ -2432,12 +2431,12 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onClickdGripper_On() {
+                public void onClickGripper_On() {
 
                 }
 
                 @Override
-                public void onClickdGripper_Off() {
+                public void onClickGripper_Off() {
 
                 }
 
@@ -2481,8 +2480,8 @@ public class MainActivity extends AppCompatActivity {
 
     MainService.ServiceCallback serviceCallback = new MainService.ServiceCallback() {
         @Override
-        public void updateRealTimeData(GrpcData modbusData) {
-            updateUI(modbusData.getDataList());
+        public void updateRealTimeData(GrpcData grpcData) {
+            updateUI(grpcData.getDataList());
         }
 
         @Override

@@ -94,21 +94,21 @@ public class MainData {
 
     public static boolean update_chicken_data(ArrayList<Integer> chicken_name, ArrayList<Integer> gas_time, ArrayList<Integer> elec_time, ArrayList<Integer> usa_time, ArrayList<Integer> idx)
     {
-        Integer[] Cicken_Name_Array = chicken_name.toArray(new Integer[0]);
+        Integer[] Chicken_Name_Array = chicken_name.toArray(new Integer[0]);
         Integer[] Gas_Time_Array = gas_time.toArray(new Integer[0]);
         Integer[] Elec_Time_Array = elec_time.toArray(new Integer[0]);
         Integer[] USA_Time_Array = usa_time.toArray(new Integer[0]);
         Integer[] IDX_Array = idx.toArray(new Integer[0]);
 
 
-        int[] NameArray = new int[Cicken_Name_Array.length];
+        int[] NameArray = new int[Chicken_Name_Array.length];
         int[] GasTimeArray = new int[Gas_Time_Array.length];
         int[] ElecTimeArray = new int[Elec_Time_Array.length];
         int[] USATimeArray = new int[USA_Time_Array.length];
         int[] IDXArray = new int[IDX_Array.length];
-        for (int i = 0; i < Cicken_Name_Array.length; i++)
+        for (int i = 0; i < Chicken_Name_Array.length; i++)
         {
-            NameArray[i] = Cicken_Name_Array[i];
+            NameArray[i] = Chicken_Name_Array[i];
             GasTimeArray[i] = Gas_Time_Array[i];
             ElecTimeArray[i] = Elec_Time_Array[i];
             USATimeArray[i] = USA_Time_Array[i];

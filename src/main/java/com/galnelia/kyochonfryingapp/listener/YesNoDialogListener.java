@@ -15,9 +15,9 @@ public interface YesNoDialogListener {
 
     void onClickdirect_Off();
 
-    void onClickdGripper_On();
+    void onClickGripper_On();
 
-    void onClickdGripper_Off();
+    void onClickGripper_Off();
 
     void onClickfinish();
 }

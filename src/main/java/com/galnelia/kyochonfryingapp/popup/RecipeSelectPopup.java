@@ -32,7 +32,7 @@ public class RecipeSelectPopup extends Activity {
     private TextView selectBtn;
     private RecipeListViewAdapter adapter;
     private TextView popupMsgchicken ;
-    private int selectecIndex = -1;
+    private int selectedIndex = -1;
     private Activity activity;
     private int popupId = -1;
     private int slotIndex = -1;
@@ -77,9 +77,9 @@ public class RecipeSelectPopup extends Activity {
 
         // slot 0 selects a chicken recipe, any other slot a side recipe
         if(slotIndex == 0) {
-            init();
+            initChicken();
         } else {
-            init2();
+            initSide();
         }
     }
     private void setLocale(String lang) {
@@ -90,7 +90,7 @@ public class RecipeSelectPopup extends Activity {
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
     }
 
-    private void init() {
+    private void initChicken() {
         popupMsgchicken = findViewById(R.id.popupMsgchicken);
         popupMsgchicken.setText(R.string.title_chicken);
         final int len = MainData.CHICKEN_NAME_ID.length;
@@ -137,7 +137,7 @@ public class RecipeSelectPopup extends Activity {
         selectBtn.setText(R.string.select_btn);
     }
 
-    private void init2() {
+    private void initSide() {
         popupMsgchicken = findViewById(R.id.popupMsgchicken);
         popupMsgchicken.setText(R.string.title_side);
 
@@ -218,11 +218,11 @@ public class RecipeSelectPopup extends Activity {
             // The result carries popup id 3 and echoes slotIndex back so the caller knows which
             // slot the choice belongs to.
             case R.id.okBtn:
-                Intent intent3 = new Intent();
-                intent3.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SELECT);
-                intent3.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, this.slotIndex);
-                intent3.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, this.send_data);
-                setResult(RESULT_OK, intent3);
+                Intent selectIntent = new Intent();
+                selectIntent.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SELECT);
+                selectIntent.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, this.slotIndex);
+                selectIntent.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, this.send_data);
+                setResult(RESULT_OK, selectIntent);
                 SoundManager.getInstance(activity).play(R.raw.click_sound);
                 finish();
                 overridePendingTransition(0, 0);
@@ -230,11 +230,11 @@ public class RecipeSelectPopup extends Activity {
             // Cancel still reports RESULT_OK; the caller tells it apart from a real choice only by
             // itemIndex 999.
             case R.id.cancelBtn:
-                Intent intent4 = new Intent();
-                intent4.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SELECT);
-                intent4.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, this.slotIndex);
-                intent4.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, 999);
-                setResult(RESULT_OK, intent4);
+                Intent cancelIntent = new Intent();
+                cancelIntent.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SELECT);
+                cancelIntent.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, this.slotIndex);
+                cancelIntent.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, 999);
+                setResult(RESULT_OK, cancelIntent);
                 SoundManager.getInstance(activity).play(R.raw.click_sound);
                 finish();
                 overridePendingTransition(0, 0);
@@ -251,7 +251,7 @@ public class RecipeSelectPopup extends Activity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        //block back key evnet
+        //block back key event
         if(keyCode == KeyEvent.KEYCODE_BACK)
             return false;
 

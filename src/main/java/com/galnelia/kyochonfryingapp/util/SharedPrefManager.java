@@ -57,11 +57,11 @@ public class SharedPrefManager {
     }
 
     // 비밀번호가 한 번 맞으면 다음 실행부터 비밀번호 화면을 띄우지 않는다.
-    public boolean getpassward() {
+    public boolean isPasswordAccepted() {
         return prefs.getBoolean(KEY_PASSWORD, false);
     }
 
-    public void setpassward() {
+    public void setPasswordAccepted() {
         prefs.edit().putBoolean(KEY_PASSWORD, true).apply();
     }
 }
