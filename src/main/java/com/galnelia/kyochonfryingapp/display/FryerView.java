@@ -175,7 +175,7 @@ public class FryerView extends ConstraintLayout {
             // against a 300-second total gives 30 percent. A zero total makes the float division
             // infinite, which casts to the int maximum and is clamped to 100 below. If elapsed
             // time is also zero the result is NaN, which casts to 0.
-            int progress = (int)(((float)(minuteTime*60+secondtime)/(float)totalSec)*100);
+            int progress = (int)(((float)(minuteTime*60+secondtime)/totalSec)*100);
 
             if(progress > 100) progress = 100;
 
